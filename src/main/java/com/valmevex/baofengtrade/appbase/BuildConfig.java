@@ -1,0 +1,7 @@
+package com.valmevex.baofengtrade.appbase;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

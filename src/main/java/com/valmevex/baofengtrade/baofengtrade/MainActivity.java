@@ -1,0 +1,698 @@
+package com.valmevex.baofengtrade.baofengtrade;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Process;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
+import com.valmevex.baofengtrade.appbase.crush.CrashHandler;
+import com.valmevex.baofengtrade.appbase.crush.crushTool.LogUtils;
+import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
+import com.valmevex.baofengtrade.appbase.threadpool.manager.ThreadTaskObject;
+import com.valmevex.baofengtrade.appbase.utils.BaseTools;
+import com.valmevex.baofengtrade.appbase.utils.ImageDownLoad;
+import com.valmevex.baofengtrade.baofengtrade.application.MyApplication;
+import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
+import com.valmevex.baofengtrade.baofengtrade.fragment.InviteFragment;
+import com.valmevex.baofengtrade.baofengtrade.fragment.MyTeamFragment;
+import com.valmevex.baofengtrade.baofengtrade.fragment.MyTeamLevel2Fragment;
+import com.valmevex.baofengtrade.baofengtrade.fragment.PersonalCenterFragment;
+import com.valmevex.baofengtrade.baofengtrade.fragment.TradeFragment;
+import com.valmevex.baofengtrade.baofengtrade.push.AlermTaskUtil;
+import com.valmevex.baofengtrade.baofengtrade.service.DownloadService;
+import com.valmevex.baofengtrade.baofengtrade.user.LoginActivity;
+import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
+import com.valmevex.baofengtrade.baofengtrade.view.SettingPasswordDialog;
+import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
+import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.RequestLoginIn;
+import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseLoginEntity;
+import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseSysInitialize;
+import com.valmevex.baofengtrade.model.Entity.DataMD.SettingPasswordResponse;
+import com.valmevex.baofengtrade.model.Entity.DataMD.SysInitialize;
+import com.valmevex.baofengtrade.model.EventBus.LoginSuccessEvent;
+import com.valmevex.baofengtrade.model.Utils.SharePrefs;
+import com.valmevex.baofengtrade.model.Utils.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainActivity extends BaseActivity implements NetworkView {
+    public final int defaultType = 1;
+    public LinearLayout tabbarMenu;
+    public FrameLayout fragmentContainer;
+    private int currentTab = 1;
+    private TradeFragment tradeFragment;
+
+    //为了检测登录超时
+    private long tagTime = 0;
+    @SuppressWarnings("FieldCanBeLocal")
+    private long cacheDuration = 86400000;
+
+    //是否已经按过一次返回键
+    private static boolean exitPending = false;
+
+    //推送导航
+    public static Intent createIntent(Context context, int type, String content) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("content", content);
+        return intent;
+    }
+
+    public static void start(Context context, int type, String content) {
+        Intent intent = createIntent(context, type, content);
+        context.startActivity(intent);
+    }
+
+    /*推送相关的*/
+    private int intentType = 0;
+    private String intentContent;
+
+    //Tab按钮
+    private RadioButton mineButton, myTeamButton, tradeButton, invitationButton;
+    private FrameLayout tradeContainer;
+    private FragmentManager fragmentManager;
+    private String password;
+    private String TAG2 = "MainActivity";
+    private int userId = SharedPreferencesUserMgr.getInt("UserID", 0);
+    private String downloadLink;
+    private String downloadVersion;
+    private BroadcastReceiver receiver = null;
+    private String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private Activity activity = this;
+    private long updateInterval = 3 * 24 * 3600L;
+    private boolean startupCheck = true;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        MyApplication.getInstance().addActivity(this);
+        EventBus.getDefault().a(this);
+        initData();
+        initView();
+        onReload();
+        requestSysInitialize();
+        //注册广播
+        receiver = new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                if (action.equals("com.valmevex.baofengtrade.baofengtrade.GET_IMAGE")) {
+                    Intent i = new Intent();
+                    i.setAction("com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF");
+                    sendBroadcast(i);
+                }
+            }
+        };
+        IntentFilter mFilter = new IntentFilter();
+        mFilter.addAction("com.valmevex.baofengtrade.baofengtrade.GET_IMAGE");
+        registerReceiver(receiver, mFilter);
+    }
+
+    private void sendUidBroadcast() {
+        Intent intent = new Intent();
+        intent.setAction("com.valmevex.baofengtrade.baofengtrade.uid");
+        intent.putExtra("uid", userId);
+        sendBroadcast(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().setForeground(false);
+        EventBus.getDefault().b(this);
+        Intent intent = new Intent();
+        intent.setAction("com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF");
+        sendBroadcast(intent);
+        unregisterReceiver(receiver);
+    }
+
+    private Handler exitHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    exitPending = false; //2S后重置标记
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginSuccessEvent event) {
+        initData();
+        //不是游客且密码为空，并且跳转密码界面
+        if (userId != 0 && SharedPreferencesUserMgr.getString("Password", "").equals("") &&
+                SharedPreferencesTradeMgr.getInt("SKIP_FROM", 0) != 997 && !isFinishing()) {
+            showSettingPasswordDialog();
+        }
+        //注册广播
+        receiver = new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                if (action.equals("com.valmevex.baofengtrade.baofengtrade.GET_IMAGE")) {
+                    Intent i = new Intent();
+                    i.setAction("com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF");
+                    sendBroadcast(i);
+                }
+            }
+        };
+        IntentFilter mFilter = new IntentFilter();
+        mFilter.addAction("com.valmevex.baofengtrade.baofengtrade.GET_IMAGE");
+        registerReceiver(receiver, mFilter);
+        requestSysInitialize();
+        sendUidBroadcast();
+    }
+
+    @Override
+    protected void initView() {
+        //获取控件
+        mineButton = (RadioButton) findViewById(R.id.btnMine);
+        myTeamButton = (RadioButton) findViewById(R.id.btnMyTeam);
+        tradeButton = (RadioButton) findViewById(R.id.btnTrade);
+        invitationButton = (RadioButton) findViewById(R.id.btnInvitation);
+        tradeContainer = (FrameLayout) findViewById(R.id.fly4Trade);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fly4fragment);
+        tabbarMenu = (LinearLayout) findViewById(R.id.llyTabbarMenu);
+
+
+        fragmentManager = getSupportFragmentManager();
+        //默认打开的是交易fragment
+        FragmentTransaction transaction = fragmentManager.a();
+        tradeFragment = new TradeFragment();
+        transaction.b(R.id.fly4Trade, tradeFragment);
+        transaction.c();
+        fragmentContainer.setVisibility(View.GONE);
+
+
+        findViewById(R.id.btnTrade).setClickable(true);
+    }
+
+    @Override
+    protected void initData() {
+        //下载广告页面
+        String AdverImgUrl = SharedPreferencesUserMgr.getString("AdverImgUrl", "");
+        if (!AdverImgUrl.equals("") && !SharedPreferencesUserMgr.getBoolean("isDownload", false)) {
+            ImageDownLoad.downloadImage(this, AdverImgUrl, "guanggao.jpg");
+        }
+
+        //推送判断
+        intentType = getIntent().getIntExtra("type", 0);
+        intentContent = getIntent().getStringExtra("content");
+
+        //友盟自定义帐号，便于查找
+        int uid = SharedPreferencesUserMgr.getInt("UserID", 0);
+
+        if (uid != 0) {
+            MobclickAgent.c(StringUtils.toStringOrEmpty(uid));
+        }
+
+        tagTime = SharedPreferencesUserMgr.getLong("TagTime", 0L);
+        if (tagTime == 0) {
+            tagTime = System.currentTimeMillis();
+            SharedPreferencesUserMgr.putLong3("TagTime", tagTime);
+        } else {
+            long time = System.currentTimeMillis();
+            //已经过期
+            if (tagTime + cacheDuration < time) {
+                tagTime = System.currentTimeMillis();
+                SharedPreferencesUserMgr.putLong3("TagTime", tagTime);
+                autoLogin();
+                LogUtils.debug("download", "过期了啊");
+                if (!AdverImgUrl.equals("")) {
+                    ImageDownLoad.downloadImage(this, AdverImgUrl, "guanggao.jpg");
+                }
+            }
+        }
+    }
+
+    /**
+     * 重新检查版本信息
+     */
+    public void recheckVersion() {
+        startupCheck = false;
+        requestSysInitialize();
+    }
+
+    /*
+    显示交易界面
+     */
+    public void showTradeTab() {
+        fragmentContainer.setVisibility(View.GONE);
+        tabbarMenu.setVisibility(View.VISIBLE);
+        tradeButton.setChecked(true);
+        fragmentContainer.removeAllViews();
+    }
+
+    /*
+    显示个人中心
+     */
+    public void showPersonalCenter() {
+        mineButton.setChecked(true);
+        FragmentTransaction transaction = fragmentManager.a();
+        PersonalCenterFragment mineFragment = new PersonalCenterFragment();
+        transaction.b(R.id.fly4fragment, mineFragment);
+        transaction.c();
+        fragmentContainer.setVisibility(View.VISIBLE);
+    }
+
+    /*
+    显示邀请界面
+     */
+    public void showInviteFragment() {
+        invitationButton.setChecked(true);
+        FragmentTransaction transaction = fragmentManager.a();
+        InviteFragment inviteFragment = new InviteFragment();
+        transaction.b(R.id.fly4fragment, inviteFragment);
+        transaction.c();
+        fragmentContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void showTeamLevel2Fragment() {
+        myTeamButton.setChecked(true);
+        FragmentTransaction transaction = fragmentManager.a();
+        MyTeamLevel2Fragment myTeamLevel2Fragment = new MyTeamLevel2Fragment();
+        transaction.b(R.id.fly4fragment, myTeamLevel2Fragment);
+        transaction.c();
+        fragmentContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 993: {
+                if (userId == 0) {
+                    LoginActivity.start(MainActivity.this);
+                    finish();
+                }
+            }
+            default:
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentTab == 5) {
+            showTradeTab();
+            currentTab = 1;
+        } else {
+            exitApp();
+        }
+    }
+
+    //退出app
+    private void exitApp() {
+        if (!exitPending) {
+            exitPending = true;
+            Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            Message msg = new Message();
+            msg.what = 1;
+            exitHandler.sendMessageDelayed(msg, 2000);
+        } else {
+            finish();
+            MyApplication.getInstance().finishAllActivities();
+            System.exit(0);
+        }
+    }
+
+    //点击事件
+    public void onBtnClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnTrade:
+                fragmentContainer.setVisibility(View.GONE);
+                tabbarMenu.setVisibility(View.VISIBLE);
+                fragmentContainer.removeAllViews();
+                break;
+            case R.id.btnInvitation:
+                if (userId == 0) {
+                    LoginActivity.start(MainActivity.this);
+                    tradeButton.setChecked(true);
+                } else {
+                    FragmentTransaction transaction = fragmentManager.a();
+                    InviteFragment inviteFragment = new InviteFragment();
+                    transaction.b(R.id.fly4fragment, inviteFragment);
+                    transaction.c();
+                    fragmentContainer.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.btnMyTeam:
+                if (userId == 0) {
+                    LoginActivity.start(MainActivity.this);
+                    tradeButton.setChecked(true);
+                    return;
+                }
+                int type = SharedPreferencesUserMgr.getInt("AccountType", 1);
+                if (type == 1) {          //一级用户
+                    FragmentTransaction transaction = fragmentManager.a();
+                    MyTeamFragment myTeamFragment = new MyTeamFragment();
+                    transaction.b(R.id.fly4fragment, myTeamFragment);
+                    transaction.c();
+                    fragmentContainer.setVisibility(View.VISIBLE);
+                    tabbarMenu.setVisibility(View.VISIBLE);
+                } else {               //二级用户
+                    showTeamLevel2Fragment();
+                }
+                break;
+            case R.id.btnMine:
+                if (userId == 0) {
+                    LoginActivity.start(MainActivity.this);
+                    tradeButton.setChecked(true);
+                } else {
+                    tabbarMenu.setVisibility(View.VISIBLE);
+                    mineButton.setChecked(true);
+                    FragmentTransaction transaction = fragmentManager.a();
+                    PersonalCenterFragment mineFragment = new PersonalCenterFragment();
+                    transaction.b(R.id.fly4fragment, mineFragment);
+                    transaction.c();
+                    fragmentContainer.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+        }
+    }
+
+    /*
+    处理点击登录界面跳转
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyApplication.getInstance().setForeground(true);
+        userId =  SharedPreferencesUserMgr.getInt("UserID", 0);
+        if (userId != 0 && SharedPreferencesUserMgr.getString("Password", "").equals("") &&
+                SharedPreferencesTradeMgr.getInt("SKIP_FROM", 0) != 997 && !isFinishing()) {
+            showSettingPasswordDialog();
+        }
+        sendUidBroadcast();
+        BaseTools.getThreadPoolManager().addTask(new ThreadTaskObject() {
+            @Override
+            public void run() {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                AlermTaskUtil.scheduleDailyAlarm(MainActivity.this);
+            }
+        });
+        switch (SharedPreferencesTradeMgr.getInt("SKIP_FROM", 0)) {
+            case 994:
+                showTradeTab();
+                break;
+            case 996:
+                showTradeTab();
+                break;
+            case 998:
+                showInviteFragment();
+                break;
+            case 999:
+                showTeamLevel2Fragment();
+                break;
+            default:
+        }
+        //清除跳转获取的数据
+        SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 0);
+    }
+
+
+    //接口调用方法
+    private PresenterServiceData presenter;
+
+    /************
+     *
+     *
+     *
+     * 接口调用
+     *
+     *
+     *
+     ***************/
+
+    /*
+    自动登录接口
+     */
+    private void autoLogin() {
+        String Phone = SharedPreferencesUserMgr.getString("Phone", "");
+        password = SharedPreferencesUserMgr.getString("Password", "");
+        if (!Phone.equals("") && !password.equals("")) {
+            RequestLoginIn request = new RequestLoginIn();
+            request.Phone = (Phone);
+            request.Password = (password);
+            request.LoginType = (1);
+            request.Timestamp = ((int) BaseTools.getTimestamp());
+            presenter = new PresenterServiceData(this);
+            presenter.setView(this);
+            try {
+                presenter.sendLoginIn(request);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            showLoginPrompt("提示", "账号密码已经过期,请重新登录!", "确定");
+        }
+    }
+
+    /*
+    更新接口
+     */
+    private void requestSysInitialize() {
+        SysInitialize central = new SysInitialize();
+        central.Timestamp = BaseTools.getTimestamp();
+        central.Version = "1.1.2";
+        presenter = new PresenterServiceData(this);
+        presenter.setView(this);
+        try {
+            presenter.sendSysInitialize(central);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(Object responseBody, int type) {
+        switch (type) {
+            case 3: {
+                //登陆请求
+                ResponseLoginEntity response = (ResponseLoginEntity) responseBody;
+                if (response.Status == 100) {
+                    SharedPreferencesUserMgr.putInt3("UserID", response.UserID);
+                    SharedPreferencesUserMgr.putString3("TrueName", response.TrueName);
+                    SharedPreferencesUserMgr.putString3("Phone", response.Phone);
+                    SharedPreferencesUserMgr.putString3("Login", response.Login);
+                    SharedPreferencesUserMgr.putInt3("AccountType", response.AccountType);
+                    SharedPreferencesUserMgr.putString3("Balance", response.Balance);
+                    SharedPreferencesUserMgr.putString3("Avatar", response.Avatar);
+                    SharedPreferencesUserMgr.putString3("NickName", response.NickName);
+                    SharedPreferencesUserMgr.putInt3("Sex", response.Sex);
+                    SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(response.Birthday));
+                    SharedPreferencesUserMgr.putBoolean3("IsReadOnly", response.IsReadOnly);
+                    SharedPreferencesUserMgr.putBoolean3("IsTransfer", response.IsTransfer);
+                    SharedPreferencesUserMgr.putBoolean3("IsSetMobilePhone", response.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putBoolean3("IsBindBankCard", response.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt3("BankID", response.BankID);
+                    SharedPreferencesUserMgr.putString3("AccountName", response.AccountName);
+                    SharedPreferencesUserMgr.putString3("AccountNumber", response.AccountNumber);
+                    SharedPreferencesUserMgr.putString3("Message", response.Message);
+                    SharedPreferencesUserMgr.putString3("Password", password);
+                    //liveRoomUrl
+                    SharedPreferencesUserMgr.putString3("LiveRoomUrl", response.LiveRoomUrl);
+                    SharedPreferencesUserMgr.putString3("CustomerServiceUrl", response.CustomerServiceUrl);
+                    SharedPreferencesUserMgr.putString3("LoginToken", response.LoginToken);
+                    return;
+                }
+                showLoginPrompt("提示", response.Message, "确定");
+            }
+            break;
+            case 67: {
+                ResponseSysInitialize sysInit = (ResponseSysInitialize) responseBody;
+                if (sysInit == null) {
+                    Log.e(TAG2, "responseSysInitialize == null");
+                    return;
+                }
+                if (sysInit.AdverImgUrl != null)
+                    SharedPreferencesUserMgr.putString3("AdverImgUrl", sysInit.AdverImgUrl);
+                if (sysInit.PointsMallUrl != null)
+                    SharedPreferencesTradeMgr.putString2("PointsMallUrl", sysInit.PointsMallUrl);
+                //上传日志
+                BaseTools.getThreadPoolManager().addTask(new ThreadTaskObject() {
+                    @Override
+                    public void run() {
+                        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                        if (sysInit.LogUrl != null && sysInit.UserName != null && sysInit.PassWord != null)
+                            CrashHandler.uploadLogs(sysInit.LogUrl, sysInit.UserName, sysInit.PassWord);
+                        else CrashHandler.uploadLogsToDefaultServer();
+                    }
+                });
+
+                if (startupCheck) {
+                    if (sysInit.IsNew == 1 && sysInit.DownloadLink != null
+                            && BaseTools.getTimestamp() > SharedPreferencesTradeMgr.getLong(SharePrefs.prefsName, 0L)) {
+                        downloadLink = sysInit.DownloadLink;
+                        Log.d(TAG2, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
+                        downloadVersion = sysInit.Version;
+                        showUpgradeDialog(sysInit.Version);
+                    }
+                } else {
+                    if (sysInit.IsNew == 1 && sysInit.DownloadLink != null) {
+                        downloadLink = sysInit.DownloadLink;
+                        Log.d(TAG2, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
+                        downloadVersion = sysInit.Version;
+                        showUpgradeDialog(sysInit.Version);
+                    } else if (sysInit.IsNew == 0) {
+                        showHintDialog("版本升级", "当前版本已是最新", "确定");
+                    }
+                }
+
+
+                //分服务器后，切换ip
+                String domain = sysInit.SignalRServerDomain;
+                if (domain == null) {
+                    domain = "error";
+                    Toast.makeText(this, "Socket address fail", Toast.LENGTH_LONG).show();
+                } else if (domain.contains(";")) {
+                    String[] serverArr = domain.split(";");
+                    int index = userId % serverArr.length;
+                    domain = serverArr[index];
+                }
+                //交易页面存在时进行socket重连
+                if (tradeFragment != null) tradeFragment.initSignalR(domain, TAG2);
+
+
+            }
+            break;
+            default:
+        }
+    }
+
+    @Override
+    public void onError(String errorString, int type, int err_code) {
+        switch (type) {
+            case 67:
+                if (tradeFragment != null) tradeFragment.initSignalR(null, TAG2);
+                break;
+            default:
+        }
+    }
+
+
+    /*
+    更新弹出框
+     */
+    protected void showUpgradeDialog(final String Version) {
+        final HintDialog dialog = new HintDialog(this, "版本升级",
+                "发现新版本：" + Version + ", 是否下载更新", "马上升级");
+        dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
+            @Override
+            public void onConfirm() {
+                ActivityCompat.requestPermissions(activity, permissions, 18);
+                SharedPreferencesTradeMgr.putLong2(SharePrefs.prefsName, BaseTools.getTimestamp() + updateInterval);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onCancel() {
+                SharedPreferencesTradeMgr.putLong2(SharePrefs.prefsName, BaseTools.getTimestamp() + updateInterval);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /*
+   权限检查
+    */
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 18) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && downloadLink != null) {
+                Log.d(TAG2, "启动下载服务");
+                Intent intent = new Intent(activity, DownloadService.class);
+                intent.putExtra("APK_URL", downloadLink);
+                intent.putExtra("APK_VERSION", downloadVersion);
+                intent.putExtra("NOTI_AFTER_DOWNLOAD", true);
+                startService(intent);
+            } else {
+                Toast.makeText(getApplicationContext(), "PERMISSION_DENIED", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+
+    /*
+    提示强制重新登录
+     */
+    protected void showLoginPrompt(String title, String message, String okBtn) {
+        if (isFinishing()) return;
+        final HintDialog dialog = new HintDialog(this, title, message, okBtn);
+        dialog.setCancelable(false);
+        dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
+            @Override
+            public void onConfirm() {
+                dialog.dismiss();
+                LoginActivity.start(MainActivity.this);
+                SharedPreferencesUserMgr.clear2();
+                MainActivity.this.finish();
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                LoginActivity.start(MainActivity.this);
+                SharedPreferencesUserMgr.clear2();
+                MainActivity.this.finish();
+            }
+        });
+        dialog.show();
+    }
+
+    /*设置密码弹出框*/
+    public void showSettingPasswordDialog() {
+        final SettingPasswordDialog dialog = new SettingPasswordDialog(MainActivity.this);
+        dialog.setOnSettingPasswordBtnClickListener(new SettingPasswordDialog.OnDialogSettingPasswordBtnClickListener() {
+            @Override
+            public void onConfirm() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onPasswordSet(SettingPasswordResponse responseBody) {
+                if (responseBody.Status == 100) {
+                    MainActivity.this.showHintDialog("提示", responseBody.Message, "确定");
+                    dialog.dismiss();
+                } else {
+                    MainActivity.this.showHintDialog("提示", responseBody.Message, "确定");
+                }
+
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                MainActivity.this.finish();
+            }
+        });
+        dialog.show();
+    }
+
+}

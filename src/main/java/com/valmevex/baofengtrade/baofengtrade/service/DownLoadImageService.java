@@ -1,0 +1,75 @@
+package com.valmevex.baofengtrade.baofengtrade.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
+import com.valmevex.baofengtrade.appbase.utils.ImageDownLoad;
+
+public class DownLoadImageService extends Service implements NetworkView {
+
+    private BroadcastReceiver closeReceiver = null;
+
+    @Override
+    public void onResult(Object model, int flag) {
+        switch (flag) {
+            case 66:
+                Intent i = new Intent();
+                i.setAction("com.valmevex.baofengtrade.baofengtrade.GET_IMAGE");
+                sendBroadcast(i);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(String msg, int type, int errorThrowable) {
+
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        closeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction() == "com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF") {
+                    onDestroy();
+                }
+            }
+        };
+
+        IntentFilter closeFilter = new IntentFilter();
+        closeFilter.addAction("com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF");
+
+        registerReceiver(closeReceiver, closeFilter);
+
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(closeReceiver);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        ImageDownLoad.downloadImage(this, intent.getStringExtra("QrCodeUrl"),"guanggao.jpg");
+        super.onStart(intent, startId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valmevex.baofengtrade.baofengtrade.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StringUtil {
+}

@@ -1,0 +1,23 @@
+package com.valmevex.baofengtrade.baofengtrade.utils;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+/**
+ * UI缩放.1.dp--px
+ */
+
+public class UiUtil {
+
+    /**
+     * Uses the system display density; 10dp at density 3.0 gives 30px.
+     */
+    public static float dpToPx(float dp) {
+        float result = 0;
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        float px = dp * metrics.density;
+        result = px;
+
+        return result;
+    }
+}

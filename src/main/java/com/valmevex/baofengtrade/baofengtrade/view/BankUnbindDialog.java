@@ -1,0 +1,163 @@
+package com.valmevex.baofengtrade.baofengtrade.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
+import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
+import com.valmevex.baofengtrade.appbase.utils.BaseTools;
+import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
+import com.valmevex.baofengtrade.model.Entity.DataMD.SendSms;
+import com.valmevex.baofengtrade.model.Entity.DataMD.UnBank;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 解除绑定Dialog
+ */
+
+public class BankUnbindDialog extends Dialog implements NetworkView {
+
+    private Context context;
+
+    TextView phoneView, getCodeButton, tipText;
+    EditText codeInput;
+    LinearLayout tipLayout;
+
+    Timer timer;
+    int countdown;
+
+    private int userId;
+    OnBanUnBindListener listener;
+    private PresenterServiceData presenter;
+
+    public interface OnBanUnBindListener {
+        void onUnbindSuccess();
+
+        void onUnbindError(String errorMsg);
+
+        void onCancel();
+    }
+
+    Handler handler;
+
+    /**
+     * Sets none of the fields. Views, handler, listener, context and userId must be assigned
+     * before any method here runs.
+     */
+    protected BankUnbindDialog() {
+        super(null);
+    }
+
+    /**
+     * Each call creates a new Timer. The timer thread only posts empty messages; the handler does
+     * the counting and label updates.
+     */
+    final void startCountdown() {
+
+        timer = new Timer();
+
+        TimerTask task = new TimerTask() {
+
+            @Override
+            public void run() {
+                Message message = new Message();
+                handler.sendMessage(message);
+
+            }
+        };
+
+        // The first tick comes after 1 s, then one every 1 s. Starting from 120, the label reaches
+        // 0 after 120 ticks.
+        timer.schedule(task, 1000, 1000);
+
+    }
+
+    /**
+     * Only types 1 and 62 are handled; other values are ignored. Status 100 is the only success,
+     * and any other status shows the server's Message.
+     */
+    @Override
+    public void onResult(Object object, int t) {
+        responseType = t;
+        switch (t) {
+            case 1:
+                ResponseEntity entity = (ResponseEntity) object;
+                if (entity.Status == 100) {
+                    tipLayout.setVisibility(View.VISIBLE);
+                    tipText.setText("验证码已经发送,请注意查收");
+                } else {
+                    tipLayout.setVisibility(View.VISIBLE);
+                    tipText.setText(entity.Message);
+                }
+                break;
+            case 62:
+                ResponseEntity model = (ResponseEntity) object;
+                if (model.Status == 100) {
+                    tipLayout.setVisibility(View.VISIBLE);
+                    tipText.setText("解绑成功");
+                    // The listener is told only on success; a failed status only shows text.
+                    listener.onUnbindSuccess();
+                } else {
+                    tipLayout.setVisibility(View.VISIBLE);
+                    tipText.setText(model.Message);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onError(String model, int t, int type) {
+        // Every error, including one from the SMS request, is reported as an unbind error.
+        listener.onUnbindError(model);
+    }
+
+    private int responseType;
+
+    /**
+     * 发送验证码
+     */
+    public void sendSms() {
+
+        SendSms sendSms = new SendSms();
+
+        //Set Params
+        sendSms.Phone = phoneView.getText().toString();
+        sendSms.Type = 3;
+        sendSms.Timestamp = BaseTools.getTimestamp();
+
+        presenter = new PresenterServiceData(context);
+        presenter.setView(this);
+        try {
+            presenter.sendSms(sendSms);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 解绑银行卡
+     */
+    public void unbindBank() {
+        UnBank unBank = new UnBank();
+        unBank.UserID = userId;
+        unBank.Code = codeInput.getText().toString().trim();
+        unBank.Timestamp = BaseTools.getTimestamp();
+
+        // Each request replaces the previous presenter.
+        presenter = new PresenterServiceData(context);
+        presenter.setView(this);
+        try {
+            presenter.sendUnBank(unBank);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

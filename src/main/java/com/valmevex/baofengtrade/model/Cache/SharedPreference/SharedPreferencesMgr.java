@@ -1,0 +1,5 @@
+package com.valmevex.baofengtrade.model.Cache.SharedPreference;
+
+public class SharedPreferencesMgr {
+
+}

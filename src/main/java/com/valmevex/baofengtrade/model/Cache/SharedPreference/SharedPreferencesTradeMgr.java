@@ -1,0 +1,142 @@
+package com.valmevex.baofengtrade.model.Cache.SharedPreference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valmevex.baofengtrade.model.Utils.EncryptUtil;
+
+public class SharedPreferencesTradeMgr {
+    private static Context context = null;
+    private static SharedPreferences prefs = null;
+
+
+    /**
+     * 构造函数
+     * <pre>
+     * 同时自分配给prefs对象相应的value
+     * </pre>
+     */
+    public SharedPreferencesTradeMgr(Context context, String prefsKey) {
+        init(context, prefsKey);
+    }
+
+
+    private void init(Context context, String prefsKey) {
+        this.context = context;
+        prefs = context.getSharedPreferences(prefsKey, Context.MODE_APPEND);
+    }
+
+    /**
+     * 获取SharedPreferences中String的值
+     * <pre>
+     * 若SharedPreferences中有key，则用SharedPreferences中的值；否则，用defValue的值
+     * </pre>
+     * @param key SharedPreferences中String的key
+     * @param defValue String空的值
+     */
+    public static String getString(String key, String defValue) {
+        String rv = null;
+
+        if (prefs != null) {
+            rv = prefs.getString(key, defValue);
+
+            if (key.equals("Password")) {
+
+                rv = EncryptUtil.base64Decode(rv);
+
+            }
+        } else {
+            rv = defValue;
+        }
+
+        return rv;
+    }
+
+    /**
+     * 获取SharedPreferences中Int的值
+     * <pre>
+     * 若SharedPreferences中有key，则用SharedPreferences中的值；否则，用defValue的值
+     * </pre>
+     * @param key SharedPreferences中int的key
+     * @param defValue Int空的值
+     */
+    public static int getInt(String key, int defValue) {
+        int rv = -1;
+
+        rv = prefs.getInt(key, defValue);
+
+        return rv;
+    }
+
+    /**
+     * 获取SharedPreferences中Long的值
+     * <pre>
+     * 若SharedPreferences中有key，则用SharedPreferences中的值；否则，用defValue的值
+     * </pre>
+     * @param key SharedPreferences中Long的key
+     * @param defValue Long空的值
+     */
+    public static Long getLong(String key, Long defValue) {
+        Long rv = -1L;
+
+        if (prefs != null) {
+            rv = prefs.getLong(key, defValue);
+        } else {
+            rv = defValue;
+        }
+
+        return rv;
+    }
+
+    /**
+     * 获取SharedPreferences中Boolean的值
+     * <pre>
+     * 若SharedPreferences中有key，则用SharedPreferences中的值；否则，用defValue的值
+     * </pre>
+     */
+    public static boolean getBoolean(String key, boolean defValue) {
+        boolean rv = true;
+
+        rv = prefs.getBoolean(key, defValue);
+
+        return rv;
+    }
+
+    /**
+     * 存储String类型的value
+     */
+    public static void putString2(String key, String value) {
+        if (prefs != null) {
+            if (key.equals("Password")) {
+                prefs.edit().putString(key, EncryptUtil.base64Encode(value)).commit();
+            } else {
+                prefs.edit().putString(key, value).commit();
+            }
+
+        }
+    }
+
+    /**
+     * 存储Long类型的value
+     */
+    public static void putLong2(String key, Long value) {
+        if (prefs != null) {
+            prefs.edit().putLong(key, value).commit();
+        }
+    }
+
+    /**
+     * 存储Int类型的value
+     */
+    public static void putInt2(String key, int value) {
+        prefs.edit().putInt(key, value).commit();
+    }
+
+    /**
+     * 存储Boolean类型的value
+     */
+    public static void putBoolean2(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.valmevex.baofengtrade.model.Entity.DataMD;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Join request for UserID, stamped with Timestamp.
+ */
+public class JoinTeamRequest   implements Serializable {
+    @SerializedName(value = "UserID")
+    public    int UserID;
+    @SerializedName(value = "Timestamp")
+    public long Timestamp;
+}

@@ -1,0 +1,17 @@
+package com.valmevex.baofengtrade.model.Entity.DataMD;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Request body with UserID and a long Timestamp, sent under the annotated JSON key names.
+ */
+public class MessageNotReadRequest implements Serializable {
+
+    @SerializedName(value = "UserID")
+    public int UserID;
+
+    @SerializedName(value = "Timestamp")
+    public long Timestamp;
+}

@@ -1,0 +1,6 @@
+package com.valmevex.baofengtrade.model.Utils;
+
+public class AnimationUtil {
+	private final static String TAG = AnimationUtil.class.getSimpleName();
+
+}

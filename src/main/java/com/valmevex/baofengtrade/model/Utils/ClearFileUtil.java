@@ -1,0 +1,4 @@
+package com.valmevex.baofengtrade.model.Utils;
+
+public class ClearFileUtil {
+}

@@ -1,0 +1,8 @@
+package com.valmevex.baofengtrade.model.Utils;
+
+public class DisplayUtil {
+
+    private DisplayUtil() {
+        throw new UnsupportedOperationException("cannot be instantiated");
+    }
+}

@@ -1,0 +1,6 @@
+package com.valmevex.baofengtrade.model.Utils;
+
+public class ObjConvertion {
+    private static final String TAG = ObjConvertion.class.getName();
+
+}

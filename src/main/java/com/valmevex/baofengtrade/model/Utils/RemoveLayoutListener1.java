@@ -1,0 +1,13 @@
+package com.valmevex.baofengtrade.model.Utils;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+final class RemoveLayoutListener1 implements ViewTreeObserver.OnGlobalLayoutListener {
+    View view;
+
+    @Override
+    public void onGlobalLayout() {
+        this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}
