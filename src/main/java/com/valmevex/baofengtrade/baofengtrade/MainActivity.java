@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
         int uid = SharedPreferencesUserMgr.getInt("UserID", 0);
 
         if (uid != 0) {
-            MobclickAgent.c(StringUtils.toStringOrEmpty(uid));
+            MobclickAgent.onProfileSignIn(StringUtils.toStringOrEmpty(uid));
         }
 
         tagTime = SharedPreferencesUserMgr.getLong("TagTime", 0L);

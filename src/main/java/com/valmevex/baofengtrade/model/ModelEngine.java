@@ -1,6 +1,8 @@
 package com.valmevex.baofengtrade.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 import com.litesuits.orm.LiteOrm;
@@ -72,11 +74,11 @@ public class ModelEngine {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         //添加拦截器
         OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a(logging)
-                .a(new Interceptor() {
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request().newBuilder()
@@ -87,10 +89,11 @@ public class ModelEngine {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client.build())//OKhttpClient对象
-                .baseUrl(useMainServer ? "http://appapi.main.example/" : "http://appapi.backup.example/")//网络地址
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)//回调在主线程执行 (Android 上的默认, JVM 上也一样)
+                .baseUrl(System.getProperty("baofengtrade.server", useMainServer ? "http://appapi.main.example/" : "http://appapi.backup.example/"))//网络地址, 可由系统属性 baofengtrade.server 指定
                 .addConverterFactory(GsonConverterFactory
                         .create(new GsonBuilder()
-                                .a()
+                                .setLenient()
                                 .create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -142,22 +142,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         FTPClient ftpClient = new FTPClient();
         try {
-            ftpClient.a(host, Integer.parseInt(port));
-            boolean result = ftpClient.d(username, password);
+            ftpClient.connect(host, Integer.parseInt(port));
+            boolean result = ftpClient.login(username, password);
 
-            int reply = ftpClient.n();
-            if (!result || !FTPReply.b(reply)) {
+            int reply = ftpClient.getReplyCode();
+            if (!result || !FTPReply.isPositiveCompletion(reply)) {
                 Log.e(TAG, "FTP上传失败：bugreport...");
 
             } else {
-                ftpClient.k(dstPath);
-                ftpClient.i(dstPath);
+                ftpClient.makeDirectory(dstPath);
+                ftpClient.changeWorkingDirectory(dstPath);
 
 
-                ftpClient.c(1024);
-                ftpClient.a("UTF-8");
-                ftpClient.v();
-                ftpClient.a(fileName, new FileInputStream(file));
+                ftpClient.setBufferSize(1024);
+                ftpClient.setControlEncoding("UTF-8");
+                ftpClient.enterLocalPassiveMode();
+                ftpClient.storeFile(fileName, new FileInputStream(file));
 
                 status = "1";
                 Log.e(TAG, "FTP上传成功：bugreport...");
@@ -172,7 +172,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             e1.printStackTrace();
         } finally {
             try {
-                ftpClient.b();
+                ftpClient.disconnect();
             } catch (IOException e) {
                 Log.e(TAG, "关闭FTP连接发生异常...");
                 e.printStackTrace();

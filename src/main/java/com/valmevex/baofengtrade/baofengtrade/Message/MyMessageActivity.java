@@ -68,7 +68,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 tempList = gson.fromJson(temp.MyMessageList, new TypeToken<List<AppMyMessageList>>() {
                 }.getType());
                 if (pageIndex != 1) {
-                    recyclerView.z();
+                    recyclerView.loadMoreComplete();
                     if (tempList.size() != 0) {
                         messageList.addAll(tempList);
                     } else {
@@ -78,7 +78,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else {
                     messageList.clear();
-                    recyclerView.b("MyMessageActivityTime");
+                    recyclerView.refreshComplete();
                     if (tempList.size() != 15) {    //第一次请求的数据没有15条，没有更多
                         messageList = tempList;
                         recyclerView.setNoMore(true);
@@ -187,7 +187,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //下拉刷新
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -201,7 +201,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 //加载更多
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -304,7 +304,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         pageIndex = 1;
-        recyclerView.A();
+        recyclerView.refresh();
 
     }
 

@@ -37,12 +37,12 @@ public class MyApplication extends Application {
 
 
     private void initLogger() {
-        Logger.a("BaoFengTrade");//初始化日志工具
+        Logger.init("BaoFengTrade");//初始化日志工具
     }
 
     private void initAnalytics() {
-        MobclickAgent.b(false);
-        MobclickAgent.a(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setCatchUncaughtExceptions(true);
     }
 
 
@@ -150,8 +150,8 @@ public class MyApplication extends Application {
         crashHandler.init(getApplicationContext());
 
         //注册个推
-        PushManager.a().a(this.getApplicationContext(), GeTuiService.class);
-        PushManager.a().b(this.getApplicationContext(), GeTuiIntentService.class);
+        PushManager.getInstance().initialize(this.getApplicationContext(), GeTuiService.class);
+        PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GeTuiIntentService.class);
 
     }
 

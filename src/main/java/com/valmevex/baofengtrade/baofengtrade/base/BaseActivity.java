@@ -116,8 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkV
     protected void onPause() {
         super.onPause();
         //友盟统计
-        MobclickAgent.b(getLocalClassName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(getLocalClassName());
+        MobclickAgent.onPause(this);
     }
 
 
@@ -125,8 +125,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkV
     protected void onResume() {
         super.onResume();
         //友盟统计
-        MobclickAgent.a(getLocalClassName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(getLocalClassName());
+        MobclickAgent.onResume(this);
     }
 
 

@@ -115,13 +115,13 @@ public class BaseFragment extends Fragment implements NetworkView {
     public void t() {
         super.t();
         //友盟统计
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void u() {
         super.u();
         //友盟统计
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 }

@@ -106,7 +106,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh waits 1000 ms, then resets to page 1 before requesting.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -118,7 +118,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more increments first. After page 1 the next request sends StartIndex 2.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -158,7 +158,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
 
         //pageIndex不为1代表数据不是第一次进来加载的，那就进入数据的追加，否则清空数据，重新布局数据
         if (pageIndex != 1) {
-            recyclerView.z();
+            recyclerView.loadMoreComplete();
             //list的size不为零代表有数据
             if (list.size() != 0) {
                 billList.addAll(list);
@@ -171,7 +171,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             billList.clear();
-            recyclerView.b(this.getClass().getSimpleName());
+            recyclerView.refreshComplete();
             //首页数据不足一页时表示没有更多数据
             if (list.size() != pageSize) {
                 billList = list;
@@ -232,7 +232,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void loadData() {
-        recyclerView.A();
+        recyclerView.refresh();
     }
 
     @Override

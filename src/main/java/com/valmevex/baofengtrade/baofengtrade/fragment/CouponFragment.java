@@ -71,7 +71,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh clears the list only after the 1000 ms delay. The adapter call below
                 // runs immediately, before that.
                 new Handler().postDelayed(new Runnable() {
@@ -86,7 +86,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -104,7 +104,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
         couponAdapter = new CouponAdapter(getContext(), recyclerView);
         recyclerView.addItemDecoration(new RecyclerViewItemDecoration());
         recyclerView.setAdapter(couponAdapter);
-        recyclerView.A();
+        recyclerView.refresh();
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
         List<AppCouponInfo> list = new Gson().fromJson(response.mAppCouponInfo, new TypeToken<List<AppCouponInfo>>() {
         }.getType());
         if (pageIndex != 1) {
-            recyclerView.z();
+            recyclerView.loadMoreComplete();
 
             //list的size不为零代表有数据
             if (list.size() != 0) {
@@ -153,7 +153,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
             }
         } else {
             couponList.clear();
-            recyclerView.b("VoucherFragment1Time");
+            recyclerView.refreshComplete();
             //首页数据不足一页时表示没有更多数据
             if (list.size() != pageSize) {
                 couponList = list;

@@ -118,7 +118,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh waits 1000 ms, then resets to page 1. Load-more below increments before
                 // requesting.
                 new Handler().postDelayed(new Runnable() {
@@ -131,7 +131,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -161,7 +161,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
 
     @Override
     protected void loadData() {
-        recyclerView.A();
+        recyclerView.refresh();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
 
         //pageIndex不为1代表数据不是第一次进来加载的，那就进入数据的追加，否则清空数据，重新布局数据
         if (pageIndex != 1) {
-            recyclerView.z();
+            recyclerView.loadMoreComplete();
             //list的size不为零代表有数据
             if (list.size() != 0) {
                 orderList.addAll(list);
@@ -218,7 +218,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
             }
         } else {
             orderList.clear();
-            recyclerView.b(this.getClass().getSimpleName());
+            recyclerView.refreshComplete();
             //首页数据不足一页时表示没有更多数据
             if (list.size() != pageSize) {
                 orderList = list;

@@ -207,11 +207,11 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                     if (msgBadge == null) {
                         // Created only on the first bind of the message item, then reused on later
                         // binds.
-                        msgBadge = new QBadgeView(k()).a(layout.findViewById(R.id.view));
+                        msgBadge = new QBadgeView(k()).bindTarget(layout.findViewById(R.id.view));
                     }
-                    msgBadge.b(Gravity.END | Gravity.TOP);
+                    msgBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
                     int count = Integer.parseInt(item.get("count").toString());
-                    msgBadge.a(count);
+                    msgBadge.setBadgeNumber(count);
                 }
             }
         };

@@ -184,7 +184,7 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
             }
 
         } catch (Exception e) {
-            Logger.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
             e.printStackTrace();
         }
         // Returning false leaves the long press unconsumed.

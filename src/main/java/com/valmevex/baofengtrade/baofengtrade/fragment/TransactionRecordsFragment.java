@@ -76,7 +76,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
         // Gson builds an ArrayList for a List type, and this cast depends on that.
         ArrayList<AppRechargeWithDrawRecordsInfo> temp = (ArrayList<AppRechargeWithDrawRecordsInfo>)new Gson().fromJson(response.AppRechargeWithDrawRecordsInfo,new TypeToken< List<AppRechargeWithDrawRecordsInfo>>(){}.getType());
         if(pageIndex != 1){
-            recyclerView.z();
+            recyclerView.loadMoreComplete();
             if(temp.size() != 0){
                 records.addAll(temp);
                 if(records.size() >= response.TotalsNumber){
@@ -87,7 +87,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
             }
         }else{
             records.clear();
-            recyclerView.b(this.getClass().getSimpleName());
+            recyclerView.refreshComplete();
             // The first-page test uses the literal 15, the same value as pageSize; change both
             // together.
             if(temp.size() != 15){
@@ -121,7 +121,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh waits 1000 ms and resets pageIndex to 1, so handleResponse replaces the
                 // list instead of appending.
                 new Handler().postDelayed(new Runnable() {
@@ -134,7 +134,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -211,7 +211,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
     @Override
     protected void loadData() {
         super.loadData();
-        recyclerView.A();
+        recyclerView.refresh();
     }
 
     @Override

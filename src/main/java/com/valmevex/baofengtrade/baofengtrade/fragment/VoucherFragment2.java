@@ -55,7 +55,7 @@ import java.util.List;
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -66,7 +66,7 @@ import java.util.List;
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -78,7 +78,7 @@ import java.util.List;
         });
         adapter = new CouponBlackRecycleAdapter(j(), recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.A();
+        recyclerView.refresh();
         return rootView;
     }
 
@@ -111,7 +111,7 @@ import java.util.List;
         // empty page or once the total reaches TotalsNumber.
         List<AppCouponInfo> temp = (List<AppCouponInfo>)new Gson().fromJson(response.mAppCouponInfo,new TypeToken< List<AppCouponInfo>>(){}.getType());
         if(pageIndex != 1){
-            recyclerView.z();
+            recyclerView.loadMoreComplete();
             if(temp.size() != 0){
                 coupons.addAll(temp);
                 if(coupons.size() >= response.TotalsNumber){
@@ -125,7 +125,7 @@ import java.util.List;
             }
         }else{
             coupons.clear();
-            recyclerView.b(this.getClass().getSimpleName());
+            recyclerView.refreshComplete();
             if(temp.size() != 10){
                 coupons = temp;
                 adapter.e();

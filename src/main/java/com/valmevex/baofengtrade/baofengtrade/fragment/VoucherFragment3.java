@@ -68,7 +68,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
         couponRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             //刷新
             @Override
-            public void a() {
+            public void onRefresh() {
                 couponAdapter.notifyDataSetChanged();
                 // After 1000 ms the page resets to 1, so onResult replaces the list instead of
                 // appending.
@@ -84,7 +84,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
 
             //加载更多
             @Override
-            public void b() {
+            public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // Incremented before the request, so onResult sees a page other than 1 and
@@ -99,7 +99,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
         });
         couponAdapter = new CouponBlackRecycleAdapter(j(),couponRecyclerView);
         couponRecyclerView.setAdapter(couponAdapter);
-        couponRecyclerView.A();
+        couponRecyclerView.refresh();
         return rootView;
     }
 
@@ -139,7 +139,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
         // Tests the field pageIndex, not the parameter: any page other than 1 appends, and page 1
         // replaces.
         if (pageIndex != 1) {
-            couponRecyclerView.z();
+            couponRecyclerView.loadMoreComplete();
             if (childlist.size() != 0) {
                 couponList.addAll(childlist);
                 // Paging stops once the loaded count reaches TotalsNumber, e.g. 30 after three
@@ -155,7 +155,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
             }
         } else {
             couponList.clear();
-            couponRecyclerView.b(this.getClass().getSimpleName());
+            couponRecyclerView.refreshComplete();
             // The literal 10 matches pageSize. A first page with any other count is taken as the
             // whole list and disables loading more.
             if (childlist.size() != 10){

@@ -37,11 +37,11 @@ public class AlermReciver extends BroadcastReceiver {
                 context, "com.valmevex.baofengtrade.baofengtrade:pushservice");
 
         if (!serviceRunning) {
-            PushManager.a().a(
+            PushManager.getInstance().initialize(
                     context.getApplicationContext(),
                     GeTuiService.class);
             // 注册个推消息接收器
-            PushManager.a().b(
+            PushManager.getInstance().registerPushIntentService(
                     context.getApplicationContext(),
                     GeTuiIntentService.class);
             // 启动闹钟服务

@@ -23,17 +23,17 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void a(Context context, int status) {
+    public void onReceiveServicePid(Context context, int status) {
         Log.e(logTag, "GeTuiIntentService -> pid = " + status);
     }
 
     @Override
-    public void a(Context context, boolean status) {
+    public void onReceiveOnlineState(Context context, boolean status) {
         Log.e(logTag, "GeTuiIntentService -> online = " + status);
     }
 
     @Override
-    public void a(Context context, GTTransmitMessage message) {
+    public void onReceiveMessageData(Context context, GTTransmitMessage message) {
         // 这里可以解析消息内容进行问题定位
         String appid = message.getAppid();
         String taskid = message.getTaskId();
@@ -44,7 +44,7 @@ public class GeTuiIntentService extends GTIntentService {
         String clientid = message.getClientId();
 
         // 第三方回执调用接口
-        boolean result = PushManager.a().a(context, taskid, messageid, 90001);
+        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
         Log.d(logTag, "call sendFeedbackMessage = " + ((result ? "success" : "failed")));
         Log.d(logTag, "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid
                 + "\npkg = " + pkgName
@@ -63,7 +63,7 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void a(Context context, String clientid) {
+    public void onReceiveClientId(Context context, String clientid) {
         // 对 clientId 进行操作
         Log.e(logTag, "GeTuiIntentService -> clientid = " + clientid);
         sendCidBroadcast(clientid);
@@ -77,7 +77,7 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void a(Context context, GTCmdMessage cmdMessage) {
+    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         // 处理发送的cmd命令
         Log.e(logTag, "GeTuiIntentService -> cmdMessage = " + cmdMessage);
     }

@@ -16,24 +16,24 @@ public class GeTuiService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        GTServiceManager.a().a(this);
+        GTServiceManager.getInstance().onCreate(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GTServiceManager.a().c();
+        GTServiceManager.getInstance().onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        GTServiceManager.a().b();
+        GTServiceManager.getInstance().onLowMemory();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return GTServiceManager.a().a(intent);
+        return GTServiceManager.getInstance().onBind(intent);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GeTuiService extends Service {
         super.onStartCommand(intent, flags, startId);
         Log.e(logTag, "GeTuiService -> flags = " + flags);
         Log.e(logTag, "GeTuiService -> startId = " + startId);
-        return GTServiceManager.a().a(this, intent, flags, startId);
+        return GTServiceManager.getInstance().onStartCommand(this, intent, flags, startId);
     }
 
 }

@@ -124,7 +124,7 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
         });
         adapter=new MarinesReceiptsDetailAdapter(this,recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.A();
+        recyclerView.refresh();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
         ArrayList<AppTeamsIncomeDetailsInfo> goodses = gson.fromJson(response.
                 AppTeamsIncomeDetailsInfo, new TypeToken<List<AppTeamsIncomeDetailsInfo>>() {}.getType());
         if (pageIndex != 1) {
-            recyclerView.z();
+            recyclerView.loadMoreComplete();
             if (goodses.size() != 0) {
                 items.addAll(goodses);
             } else {
@@ -183,7 +183,7 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
         } else {
             // Empties the list the adapter was last given before items points at the new page.
             items.clear();
-            recyclerView.b(this.getClass().getSimpleName());
+            recyclerView.refreshComplete();
             if (goodses.size() != pageSize) {
                 items = goodses;
                 recyclerView.setNoMore(true);

@@ -113,7 +113,7 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
         });
         adapter = new MarinesPeopleCountRecycleAdapter(this);
         refreshList.setAdapter(adapter);
-        refreshList.A();
+        refreshList.refresh();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
             }.getType());
             // Later pages append. An empty page means the end of the data and turns off load-more.
             if (pageIndex != 1) {
-                refreshList.z();
+                refreshList.loadMoreComplete();
                 if (temp.size() != 0) {
                     teamList.addAll(temp);
                 } else {
@@ -154,7 +154,7 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
                 }
             } else {
                 teamList.clear();
-                refreshList.b(this.getClass().getSimpleName());
+                refreshList.refreshComplete();
                 // A first page shorter than pageSize holds all the data, so load-more is turned
                 // off. For example, 9 rows with pageSize 15 stops paging, while exactly 15 leaves
                 // it on.
@@ -182,7 +182,7 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
         }
         // Any other error ends the refresh state and turns off load-more before the message is
         // shown.
-        refreshList.b(this.getClass().getSimpleName());
+        refreshList.refreshComplete();
         refreshList.setNoMore(true);
         showHintDialog("提示", s, "确定");
 

@@ -289,7 +289,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
                                 Toast.makeText(TopUpActivity.this, "图片保存失败,请开启存储权限", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            Logger.a(e.getMessage());
+                            Logger.e(e.getMessage());
                             e.printStackTrace();
                         }
                     }

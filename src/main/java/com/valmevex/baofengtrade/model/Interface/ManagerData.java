@@ -6,6 +6,11 @@ package com.valmevex.baofengtrade.model.Interface;
  */
 public interface ManagerData {
     /**
+     * @description: 请求成功, data 为服务器返回的 BizData
+     */
+    void onSuccess(String data, int code);
+
+    /**
      * @description: 请求失败
      */
     void onFailure(String failure, int code);

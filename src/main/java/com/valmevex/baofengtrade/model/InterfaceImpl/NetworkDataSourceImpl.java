@@ -566,7 +566,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
     }
 
     /**
-     * Saves a new address through saveAddress under request code 22. The update, delete and
+     * Saves an address through saveAddress under request code 22. The list, delete and
      * set-default calls use 23, 24 and 25.
      */
     @Override
@@ -599,17 +599,17 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
     }
 
     /**
-     * Updates an address through updateAddress; every outcome reports request code 23.
+     * Fetches the address list through getAddress; every outcome reports request code 23.
      */
     @Override
-    public void requestUpdateAddress(final ManagerData manager, ReqBase reqBase) {
+    public void requestAddresses(final ManagerData manager, ReqBase reqBase) {
         if (reqBase == null) {
             Log.d(TAG, "Login == null");
             return;
         } else {
             this.manager = manager;
         }
-        Call<RespBase> call = ModelEngine.getNetworkApi().updateAddress(reqBase);
+        Call<RespBase> call = ModelEngine.getNetworkApi().getAddress(reqBase);
         call.enqueue(new Callback<RespBase>() {
             @Override
             public void onFailure(Call<RespBase> call, Throwable t) {
@@ -1425,11 +1425,11 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             this.manager = manager;
         }
         Call<RespBase> call = ModelEngine.getNetworkApi().getQrCode(reqBase);
-        Logger.a(call.request().a().toString(), new Object[0]);
+        Logger.d(call.request().url().toString(), new Object[0]);
         call.enqueue(new Callback<RespBase>() {
             @Override
             public void onFailure(Call<RespBase> call, Throwable t) {
-                Logger.a("onFailure:" + call.request().a().toString(), new Object[0]);
+                Logger.e("onFailure:" + call.request().url().toString(), new Object[0]);
                 manager.onFailureWithCode("网络异常", 65, networkErrorCode);
             }
 

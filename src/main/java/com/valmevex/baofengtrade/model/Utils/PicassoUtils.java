@@ -10,10 +10,10 @@ public class PicassoUtils {
 
     public static void loadImageWithPlaceholder(Context context, String url, int defaultImageRes, ImageView imageView) {
         if (null == url || url.length() == 0){
-            Picasso.with(context).load("none").a(defaultImageRes).config(Bitmap.Config.RGB_565).into(imageView);
+            Picasso.with(context).load("none").placeholder(defaultImageRes).config(Bitmap.Config.RGB_565).into(imageView);
         }else{
 
-            Picasso.with(context).load(url).a(defaultImageRes).config(Bitmap.Config.RGB_565).into(imageView);
+            Picasso.with(context).load(url).placeholder(defaultImageRes).config(Bitmap.Config.RGB_565).into(imageView);
         }
     }
 
@@ -28,9 +28,9 @@ public class PicassoUtils {
 
     public static void loadRoundImage(Context context, String url, int defaultImageRes, ImageView imageView) {
         if (null == url || url.length() == 0){
-            Picasso.with(context).load("none").a(defaultImageRes).transform(new PicassoRoundTransform()).config(Bitmap.Config.RGB_565).into(imageView);
+            Picasso.with(context).load("none").placeholder(defaultImageRes).transform(new PicassoRoundTransform()).config(Bitmap.Config.RGB_565).into(imageView);
         }else {
-            Picasso.with(context).load(url).a(defaultImageRes).transform(new PicassoRoundTransform()).config(Bitmap.Config.RGB_565).into(imageView);
+            Picasso.with(context).load(url).placeholder(defaultImageRes).transform(new PicassoRoundTransform()).config(Bitmap.Config.RGB_565).into(imageView);
         }
     }
 

@@ -53,19 +53,19 @@ public class KLineView extends LineView {
 
     // 计算moving average
     private List<Quote> computeMovingAverage(int ma) {
-        // Sliding-window sum over e(): each step adds the new value and drops the one ma positions
+        // Sliding-window sum over getClose(): each step adds the new value and drops the one ma positions
         // back. The first point comes at index ma-1, so 30 quotes with ma 5 give 26 points; fewer
         // than ma quotes give an empty list. ma must be above 0.
         List<Quote> newList = new ArrayList<>();
         double maSum = 0.0;
         for (int i = 0; i < quotes.size(); i++) {
             Quote quote = quotes.get(i);
-            maSum += quote.e();
+            maSum += quote.getClose();
             if (i >= ma) {
-                maSum -= quotes.get(i - ma).e();
+                maSum -= quotes.get(i - ma).getClose();
             }
             if (i >= ma - 1) {
-                newList.add(new Quote(quote.a(), maSum / ma));
+                newList.add(new Quote(quote.getTime(), maSum / ma));
             }
         }
         return newList;
@@ -81,9 +81,9 @@ public class KLineView extends LineView {
         List<Quote> averageQuotes = computeMovingAverage(average);
         for (Quote quote : averageQuotes) {
             if (cnt == 1) {
-                averagePath.moveTo(timeToX(quote.a()), valueToY(quote.e()));
+                averagePath.moveTo(timeToX(quote.getTime()), valueToY(quote.getClose()));
             } else {
-                averagePath.lineTo(timeToX(quote.a()), valueToY(quote.e()));
+                averagePath.lineTo(timeToX(quote.getTime()), valueToY(quote.getClose()));
             }
             cnt++;
         }
@@ -135,16 +135,16 @@ public class KLineView extends LineView {
         // This loop only widens maxPrice and minPrice, so resetRange must run first.
         for (int i = getFirstIndex(); i < quotes.size(); i++) {
             Quote q = quotes.get(i);
-            if (q.c() > maxPrice) {
-                maxPrice = q.c();
+            if (q.getHighest() > maxPrice) {
+                maxPrice = q.getHighest();
             }
-            if (q.d() < minPrice) {
-                minPrice = q.d();
+            if (q.getLowest() < minPrice) {
+                minPrice = q.getLowest();
             }
         }
 
         // Pads the range. One step is a sixth of the data span; one step is added on top, and the
-        // total is eight steps, leaving one below. Example: c() up to 110 and d() down to 98 give
+        // total is eight steps, leaving one below. Example: getHighest() up to 110 and getLowest() down to 98 give
         // step 2, top 112, bottom 96.
         priceStep = (maxPrice - minPrice) / 6f;
         maxPrice += priceStep;
@@ -190,24 +190,24 @@ public class KLineView extends LineView {
         for (int i = getFirstIndex(); i < quotes.size(); i++) {
             Quote quote = quotes.get(i);
 
-            float x = timeToX(quote.a());
-            float highY = (float) valueToY(quote.c());
-            float lowY = (float) valueToY(quote.d());
-            canvas.drawLine(x, highY, x, lowY, quote.f() ? risePaint : fallPaint);
+            float x = timeToX(quote.getTime());
+            float highY = (float) valueToY(quote.getHighest());
+            float lowY = (float) valueToY(quote.getLowest());
+            canvas.drawLine(x, highY, x, lowY, quote.isRise() ? risePaint : fallPaint);
 
             if (i > quotes.size() - 5) {
                 Log.d("KLineView", "onDraw: quote: " + quote);
-                Log.d("KLineView", "onDraw: quote.getHighest(): " + quote.c());
-                Log.d("KLineView", "onDraw: calculateYValue(quote.getHighest()): " + valueToY(quote.c()));
-                Log.d("KLineView", "onDraw: quote.getLowest(): " + quote.d());
-                Log.d("KLineView", "onDraw: calculateYValue(quote.getLowest()): " + valueToY(quote.d()));
+                Log.d("KLineView", "onDraw: quote.getHighest(): " + quote.getHighest());
+                Log.d("KLineView", "onDraw: calculateYValue(quote.getHighest()): " + valueToY(quote.getHighest()));
+                Log.d("KLineView", "onDraw: quote.getLowest(): " + quote.getLowest());
+                Log.d("KLineView", "onDraw: calculateYValue(quote.getLowest()): " + valueToY(quote.getLowest()));
             }
 
-            if (quote.f()) { // 红色的柱
-                canvas.drawRect(x - candleGap / 2, (float) valueToY(quote.e()), x + candleGap / 2,
-                        (float) valueToY(quote.b()), risePaint);
+            if (quote.isRise()) { // 红色的柱
+                canvas.drawRect(x - candleGap / 2, (float) valueToY(quote.getClose()), x + candleGap / 2,
+                        (float) valueToY(quote.getOpen()), risePaint);
             } else {
-                canvas.drawRect(x - candleGap / 2, (float) valueToY(quote.b()), x + candleGap / 2, (float) valueToY(quote.e()),
+                canvas.drawRect(x - candleGap / 2, (float) valueToY(quote.getOpen()), x + candleGap / 2, (float) valueToY(quote.getClose()),
                         fallPaint);
             }
         }
@@ -222,11 +222,11 @@ public class KLineView extends LineView {
         Date date = new Date();
         long timeMillis = date.getTime();
 
-        // Removes from the caller's own list each quote whose a() is more than 86,400,000 ms (24
+        // Removes from the caller's own list each quote whose getTime() is more than 86,400,000 ms (24
         // hours) before now. i-- re-checks the entry that shifts into the removed slot.
         for (int i = 0; i < list.size(); i++) {
             Quote quote = list.get(i);
-            if (quote.a() < timeMillis - 24 * 60 * 60 * 1000l) {
+            if (quote.getTime() < timeMillis - 24 * 60 * 60 * 1000l) {
                 list.remove(i);
                 i--;
             }

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * Base chart: draws the grid, price labels, time labels and a line with a price tag at
- * currentQuote.b(). Subclasses supply the ranges, visible count and label times.
+ * currentQuote.getOpen(). Subclasses supply the ranges, visible count and label times.
  */
 public abstract class LineView extends View {
     protected final float strokeWidth = UiUtil.dpToPx(1);
@@ -102,13 +102,13 @@ public abstract class LineView extends View {
 
     /**
      * Keeps the list length fixed: a quote with a new time drops the oldest entry, and one with
-     * the same a() as the last entry is ignored. The list may be the one the caller passed to
+     * the same getTime() as the last entry is ignored. The list may be the one the caller passed to
      * setDataList.
      */
     public void addQuote(Quote quote) {
         if (!quotes.isEmpty()) {
             Quote lastQuote = quotes.get(quotes.size() - 1);
-            if (quote.a() == lastQuote.a()) {
+            if (quote.getTime() == lastQuote.getTime()) {
                 // same time, return
                 return;
             } else {
@@ -186,8 +186,8 @@ public abstract class LineView extends View {
 
         // currentQuote must be set, by setCurrentQuote or a non-empty setDataList, before the
         // first draw.
-        final float valueY = valueToY(currentQuote.b());
-        String valueText = formatPrice(currentQuote.b());
+        final float valueY = valueToY(currentQuote.getOpen());
+        String valueText = formatPrice(currentQuote.getOpen());
         float valueWidth = valuePaint.measureText(valueText);
         canvas.drawLine(0, valueY, getWidth() - strokeWidth, valueY, linePaint);
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Line chart of b() against a() for every quote, filled underneath and ending at currentQuote with
+ * Line chart of getOpen() against getTime() for every quote, filled underneath and ending at currentQuote with
  * a dot.
  */
 public class TimeLineView extends LineView {
@@ -53,14 +53,14 @@ public class TimeLineView extends LineView {
      * get y pixel according to quote value
      */
     private float quoteY(Quote quote) {
-        return valueToY(quote.b());
+        return valueToY(quote.getOpen());
     }
 
     /**
      * get x pixel according to quote's time
      */
     private float quoteX(Quote quote) {
-        return timeToX(quote.a());
+        return timeToX(quote.getTime());
     }
 
     private void initPaints() {
@@ -86,19 +86,19 @@ public class TimeLineView extends LineView {
     @Override
     protected void updateRange() {
         // Unlike the candle chart, the x range comes from the quotes themselves, from the earliest
-        // a() to the latest.
+        // getTime() to the latest.
         for (Quote quote : quotes) {
-            if (quote.b() > maxPrice) {
-                maxPrice = quote.b();
+            if (quote.getOpen() > maxPrice) {
+                maxPrice = quote.getOpen();
             }
-            if (quote.b() < minPrice) {
-                minPrice = quote.b();
+            if (quote.getOpen() < minPrice) {
+                minPrice = quote.getOpen();
             }
-            if (quote.a() > maxTime) {
-                maxTime = quote.a();
+            if (quote.getTime() > maxTime) {
+                maxTime = quote.getTime();
             }
-            if (quote.a() < minTime) {
-                minTime = quote.a();
+            if (quote.getTime() < minTime) {
+                minTime = quote.getTime();
             }
         }
         // Same padding as the candle chart: eight steps of a sixth of the span, one of them above
@@ -120,7 +120,7 @@ public class TimeLineView extends LineView {
         // Labels every 14th quote, counting back from the last; index 0 is never labelled. 30
         // quotes give indices 29, 15 and 1.
         for (int i = quotes.size() - 1; i > 0; i -= 14) {
-            times.add(quotes.get(i).a());
+            times.add(quotes.get(i).getTime());
         }
         return times;
     }

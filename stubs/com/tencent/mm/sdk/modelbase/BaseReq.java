@@ -1,0 +1,6 @@
+// Stands in for the WeChat SDK's BaseReq (com.tencent.mm.sdk): a request sent to WeChat.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+}

@@ -1,0 +1,6 @@
+// Stands in for the WeChat SDK's WXWebpageObject (com.tencent.mm.sdk): a shared web link.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
