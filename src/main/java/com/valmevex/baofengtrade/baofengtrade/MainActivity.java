@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         MyApplication.getInstance().addActivity(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initData();
         initView();
         onReload();
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().setForeground(false);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         Intent intent = new Intent();
         intent.setAction("com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF");
         sendBroadcast(intent);
@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity implements NetworkView {
 
         fragmentManager = getSupportFragmentManager();
         //默认打开的是交易fragment
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         tradeFragment = new TradeFragment();
-        transaction.b(R.id.fly4Trade, tradeFragment);
-        transaction.c();
+        transaction.replace(R.id.fly4Trade, tradeFragment);
+        transaction.commit();
         fragmentContainer.setVisibility(View.GONE);
 
 
@@ -267,14 +267,21 @@ public class MainActivity extends BaseActivity implements NetworkView {
     }
 
     /*
+    取消加入团队，回到交易界面
+     */
+    public void onJoinTeamCanceled() {
+        showTradeTab();
+    }
+
+    /*
     显示个人中心
      */
     public void showPersonalCenter() {
         mineButton.setChecked(true);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         PersonalCenterFragment mineFragment = new PersonalCenterFragment();
-        transaction.b(R.id.fly4fragment, mineFragment);
-        transaction.c();
+        transaction.replace(R.id.fly4fragment, mineFragment);
+        transaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -283,19 +290,19 @@ public class MainActivity extends BaseActivity implements NetworkView {
      */
     public void showInviteFragment() {
         invitationButton.setChecked(true);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         InviteFragment inviteFragment = new InviteFragment();
-        transaction.b(R.id.fly4fragment, inviteFragment);
-        transaction.c();
+        transaction.replace(R.id.fly4fragment, inviteFragment);
+        transaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
     public void showTeamLevel2Fragment() {
         myTeamButton.setChecked(true);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         MyTeamLevel2Fragment myTeamLevel2Fragment = new MyTeamLevel2Fragment();
-        transaction.b(R.id.fly4fragment, myTeamLevel2Fragment);
-        transaction.c();
+        transaction.replace(R.id.fly4fragment, myTeamLevel2Fragment);
+        transaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -351,10 +358,10 @@ public class MainActivity extends BaseActivity implements NetworkView {
                     LoginActivity.start(MainActivity.this);
                     tradeButton.setChecked(true);
                 } else {
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     InviteFragment inviteFragment = new InviteFragment();
-                    transaction.b(R.id.fly4fragment, inviteFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fly4fragment, inviteFragment);
+                    transaction.commit();
                     fragmentContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -366,10 +373,10 @@ public class MainActivity extends BaseActivity implements NetworkView {
                 }
                 int type = SharedPreferencesUserMgr.getInt("AccountType", 1);
                 if (type == 1) {          //一级用户
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     MyTeamFragment myTeamFragment = new MyTeamFragment();
-                    transaction.b(R.id.fly4fragment, myTeamFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fly4fragment, myTeamFragment);
+                    transaction.commit();
                     fragmentContainer.setVisibility(View.VISIBLE);
                     tabbarMenu.setVisibility(View.VISIBLE);
                 } else {               //二级用户
@@ -383,10 +390,10 @@ public class MainActivity extends BaseActivity implements NetworkView {
                 } else {
                     tabbarMenu.setVisibility(View.VISIBLE);
                     mineButton.setChecked(true);
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     PersonalCenterFragment mineFragment = new PersonalCenterFragment();
-                    transaction.b(R.id.fly4fragment, mineFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fly4fragment, mineFragment);
+                    transaction.commit();
                     fragmentContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -497,17 +504,17 @@ public class MainActivity extends BaseActivity implements NetworkView {
                     SharedPreferencesUserMgr.putInt3("UserID", response.UserID);
                     SharedPreferencesUserMgr.putString3("TrueName", response.TrueName);
                     SharedPreferencesUserMgr.putString3("Phone", response.Phone);
-                    SharedPreferencesUserMgr.putString3("Login", response.Login);
+                    SharedPreferencesUserMgr.putInt3("Login", response.Login);
                     SharedPreferencesUserMgr.putInt3("AccountType", response.AccountType);
                     SharedPreferencesUserMgr.putString3("Balance", response.Balance);
                     SharedPreferencesUserMgr.putString3("Avatar", response.Avatar);
                     SharedPreferencesUserMgr.putString3("NickName", response.NickName);
                     SharedPreferencesUserMgr.putInt3("Sex", response.Sex);
                     SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(response.Birthday));
-                    SharedPreferencesUserMgr.putBoolean3("IsReadOnly", response.IsReadOnly);
-                    SharedPreferencesUserMgr.putBoolean3("IsTransfer", response.IsTransfer);
-                    SharedPreferencesUserMgr.putBoolean3("IsSetMobilePhone", response.IsSetMobilePhone);
-                    SharedPreferencesUserMgr.putBoolean3("IsBindBankCard", response.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt3("IsReadOnly", response.IsReadOnly);
+                    SharedPreferencesUserMgr.putInt3("IsTransfer", response.IsTransfer);
+                    SharedPreferencesUserMgr.putInt3("IsSetMobilePhone", response.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putInt3("IsBindBankCard", response.IsBindBankCard);
                     SharedPreferencesUserMgr.putInt3("BankID", response.BankID);
                     SharedPreferencesUserMgr.putString3("AccountName", response.AccountName);
                     SharedPreferencesUserMgr.putString3("AccountNumber", response.AccountNumber);

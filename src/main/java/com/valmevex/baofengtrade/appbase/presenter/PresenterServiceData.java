@@ -1,10 +1,13 @@
 package com.valmevex.baofengtrade.appbase.presenter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import com.google.gson.Gson;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
+import com.valmevex.baofengtrade.baofengtrade.view.AlertLoginDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
 import com.valmevex.baofengtrade.model.Entity.DataMD.*;
 import com.valmevex.baofengtrade.model.Entity.Req.ReqBase;
@@ -81,7 +84,12 @@ public class PresenterServiceData {
                 if (loginDialogEnabled && (AllErrorString.LOGIN_OTHER_PLACE.equals(failure)
                         || AllErrorString.LOGIN_NOT_EFFECT.equals(failure))) {
                     loginDialogEnabled = false;
-                    // 登录失效: 此处启动 AlertLoginDialog (extra "loginAlert" = failure)
+                    Intent intent = new Intent(context, AlertLoginDialog.class);
+                    intent.putExtra("loginAlert", failure);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(intent);
                 }
                 view.onError(failure, tag, errorCode);
             }
@@ -170,6 +178,22 @@ public class PresenterServiceData {
 
     public void sendGetAddressList(GetAddressListRequest request) {
         send(request, GetAddressListResponse.class, AllRequestName.GET_ADDRESS_LIST, dataSource::requestAddresses);
+    }
+
+    public void sendSaveAddress(SaveAddressRequest request) {
+        send(request, SaveAddressResponse.class, AllRequestName.SAVE_ADDRESS, dataSource::requestSaveAddress);
+    }
+
+    public void sendDeleteAddress(DeleteAddressRequest request) {
+        send(request, DeleteAddressResponse.class, AllRequestName.DELETE_ADDRESS, dataSource::requestDelAddress);
+    }
+
+    public void sendSetDefaultAddress(SetDefaultAddressRequest request) {
+        send(request, SetDefaultAddressResponse.class, AllRequestName.SET_DEFAULT_ADDRESS, dataSource::requestSetDefaultAddress);
+    }
+
+    public void sendGetChinaArea(AddressGetChinaAreaRequest request) {
+        send(request, AddressGetChinaAreaResponse.class, AllRequestName.GET_CHINA_AREA, dataSource::requestAreas);
     }
 
     public void sendMessageNotRead(MessageNotReadRequest request) {

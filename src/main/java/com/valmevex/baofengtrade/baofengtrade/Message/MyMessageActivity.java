@@ -72,7 +72,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     if (tempList.size() != 0) {
                         messageList.addAll(tempList);
                     } else {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         recyclerView.setNoMore(true);
 
                     }
@@ -88,7 +88,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 adapter.setMessages(messageList);
-                adapter.e();
+                adapter.notifyDataSetChanged();
 
                 break;
             case 26:
@@ -97,7 +97,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 if (messResponse != null && messResponse.Number != 0) {
                     unReadCount = messResponse.Number;
                     unReadCountView.setText(unReadCount + "");
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
 
                 } else {
                     unReadCount = 0;

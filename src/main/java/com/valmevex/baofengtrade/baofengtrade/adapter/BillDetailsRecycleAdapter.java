@@ -63,10 +63,10 @@ public class BillDetailsRecycleAdapter extends RecyclerView.Adapter {
             String date = StringUtils.formatDate(transactions.get(position).CreateTime);
             // CreateTime feeds both the date and the time column. The time formatter takes a
             // double, hence the cast.
-            String time = StringUtils.formatTime((double)transactions.get(position).CreateTime);
+            String time = StringUtils.formatDuration((double)transactions.get(position).CreateTime);
             ((MyViewHolder) holder).date.setText(date);
             ((MyViewHolder) holder).time.setText(time);
-            String moneyChange = StringUtils.formatMoney(transactions.get(position).ChangeMoney);
+            String moneyChange = StringUtils.formatPrice(transactions.get(position).ChangeMoney);
             // Zero counts as income, so a change of 0 shows red with a leading plus. Negative
             // amounts are shown green with no added sign.
             if (transactions.get(position).ChangeMoney >= 0){
@@ -78,7 +78,7 @@ public class BillDetailsRecycleAdapter extends RecyclerView.Adapter {
             }
 
             // The row shows the balance after the change, formatted the same way as the change.
-            String money = StringUtils.formatMoney(transactions.get(position).ChangeLastBalance);
+            String money = StringUtils.formatPrice(transactions.get(position).ChangeLastBalance);
             ((MyViewHolder) holder).money.setText(money);
 
             // Action 1 to 15 maps to typeNames[Action - 1]; for example, Action 3 gives

@@ -59,7 +59,7 @@ public class ChooseAddressRecycleAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().c(new AreaInfoEvent(areas.get(position)));
+                    EventBus.getDefault().post(new AreaInfoEvent(areas.get(position)));
                 }
             });
         }

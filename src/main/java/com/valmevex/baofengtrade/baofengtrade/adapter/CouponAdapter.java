@@ -66,7 +66,7 @@ public class CouponAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder){
             //设置金额
-            ((MyViewHolder) holder).money.setText(StringUtils.asString(coupons.get(position).CouponAmount));
+            ((MyViewHolder) holder).money.setText(StringUtils.toStringOrEmpty(coupons.get(position).CouponAmount));
             //设置使用范围
             StringBuilder sb = new StringBuilder();
             // When SymbolName and TimeTypes are both null or empty, the coupon is unrestricted and
@@ -90,8 +90,8 @@ public class CouponAdapter extends RecyclerView.Adapter{
 
             ((MyViewHolder) holder).range.setText(sb.toString());
             //设置有效期
-            String addTime = StringUtils.formatDay(coupons.get(position).AddTime);
-            String overDueTime = StringUtils.formatDay(coupons.get(position).OverdueTime);
+            String addTime = StringUtils.formatDate(coupons.get(position).AddTime);
+            String overDueTime = StringUtils.formatDate(coupons.get(position).OverdueTime);
             // OverdueTime 0 marks a coupon that never expires, and the formatted dates are then
             // not shown.
             if (coupons.get(position).OverdueTime == 0){
@@ -101,15 +101,15 @@ public class CouponAdapter extends RecyclerView.Adapter{
             }
 
             //设置请用张数
-            ((MyViewHolder) holder).count.setText(StringUtils.asString(coupons.get(position).Number));
+            ((MyViewHolder) holder).count.setText(StringUtils.toStringOrEmpty(coupons.get(position).Number));
             //设置请用条件
             if (coupons.get(position).SatisfyAmount == 0){
                 ((MyViewHolder) holder).condition.setText("任何金额可使用");
             }else{
-                ((MyViewHolder) holder).condition.setText("满"+StringUtils.asString(coupons.get(position).SatisfyAmount)+"可使用");
+                ((MyViewHolder) holder).condition.setText("满"+StringUtils.toStringOrEmpty(coupons.get(position).SatisfyAmount)+"可使用");
             }
             //设置券类型
-            String couponType = StringUtils.asString(coupons.get(position).CouponName).trim();
+            String couponType = StringUtils.toStringOrEmpty(coupons.get(position).CouponName).trim();
             ((MyViewHolder) holder).couponType.setText(couponType);
 
             // The item layout's background must be a GradientDrawable, or this cast fails.

@@ -55,7 +55,7 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder) {
-            ((MyViewHolder) holder).bigNumText.setText(StringUtils.toText(coupons.get(position).CouponAmount));
+            ((MyViewHolder) holder).bigNumText.setText(StringUtils.toStringOrEmpty(coupons.get(position).CouponAmount));
             // If SymbolName and TimeTypes are both null or empty, the two labels get a fixed pair
             // of texts. If only one is set, the missing one gets a placeholder. Both labels are
             // always written, so recycled rows carry nothing over.
@@ -63,12 +63,12 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter {
                     (coupons.get(position).TimeTypes != null && !coupons.get(position).TimeTypes.equals(""))) {
                 if (coupons.get(position).SymbolName != null && !coupons.get(position).SymbolName.equals(""))
                     ((MyViewHolder) holder).tradeTypeText
-                            .setText(StringUtils.toText(coupons.get(position).SymbolName));
+                            .setText(StringUtils.toStringOrEmpty(coupons.get(position).SymbolName));
                 else
                     ((MyViewHolder) holder).tradeTypeText.setText("无限制");
                 if (coupons.get(position).TimeTypes != null && !coupons.get(position).TimeTypes.equals(""))
                     ((MyViewHolder) holder).tradeTimeText
-                            .setText(StringUtils.toText(coupons.get(position).TimeTypes));
+                            .setText(StringUtils.toStringOrEmpty(coupons.get(position).TimeTypes));
                 else
                     ((MyViewHolder) holder).tradeTimeText.setText("无限制");
 
@@ -93,17 +93,17 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter {
                  ((MyViewHolder) holder).signText.setText("~");
               }
 
-            ((MyViewHolder) holder).ringValueText.setText(StringUtils.toText(coupons.get(position).Number));
+            ((MyViewHolder) holder).ringValueText.setText(StringUtils.toStringOrEmpty(coupons.get(position).Number));
 
             // SatisfyAmount 0 means any amount qualifies. Otherwise the amount is placed between a
             // fixed prefix and suffix.
             if (coupons.get(position).SatisfyAmount == 0)
                 ((MyViewHolder) holder).useRangeText.setText("任何金额可使用");
             else
-                 ((MyViewHolder) holder).useRangeText.setText("满" + StringUtils.toText(coupons.get(position).SatisfyAmount) + "可使用");
+                 ((MyViewHolder) holder).useRangeText.setText("满" + StringUtils.toStringOrEmpty(coupons.get(position).SatisfyAmount) + "可使用");
 
 
-            ((MyViewHolder) holder).typeText.setText(StringUtils.toText(coupons.get(position).CouponName));
+            ((MyViewHolder) holder).typeText.setText(StringUtils.toStringOrEmpty(coupons.get(position).CouponName));
             // Opens the details of the coupon at the bound position, together with the current
             // couponType.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -65,14 +65,14 @@ public class HistoryRecorderActivityListRecycleAdapter  extends RecyclerView.Ada
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder) {
 
-            // Close time goes through formatTime and open time through formatDate, so the two are
+            // Close time goes through formatDuration and open time through formatDate, so the two are
             // rendered by different formatters.
-            String closeTime = StringUtils.formatTime(orders.get(position).CloseTime);
+            String closeTime = StringUtils.formatDuration(orders.get(position).CloseTime);
             String openTime = StringUtils.formatDate(orders.get(position).OpenTime);
 
             ((MyViewHolder) holder).closeTimeText.setText(closeTime);
             ((MyViewHolder) holder).openTimeText.setText("开仓时间 : " +openTime);
-            ((MyViewHolder) holder).orderTypeText.setText(StringUtils.toText(orders.get(position).Symbol));
+            ((MyViewHolder) holder).orderTypeText.setText(StringUtils.toStringOrEmpty(orders.get(position).Symbol));
             // Only Action 1 and 2 set text and color. Any other value leaves whatever the recycled
             // view last showed.
             switch ((orders.get(position).Action)){
@@ -86,7 +86,7 @@ public class HistoryRecorderActivityListRecycleAdapter  extends RecyclerView.Ada
                     break;
             }
 
-            ((MyViewHolder) holder).buyMoneyText.setText(StringUtils.formatNumber(orders.get(position).Amount));
+            ((MyViewHolder) holder).buyMoneyText.setText(StringUtils.formatPrice(orders.get(position).Amount));
 
             // State 0, 1 and 2 set the label, both colors and the profit text. Only state 2
             // prefixes "+". Other values leave the recycled view's previous state.
@@ -95,22 +95,22 @@ public class HistoryRecorderActivityListRecycleAdapter  extends RecyclerView.Ada
                     ((MyViewHolder) holder).stateText.setText("平");
                     ((MyViewHolder) holder).stateText.setTextColor(context.getResources().getColor(R.color.tc_menu));
                     ((MyViewHolder) holder).profitText.setTextColor(context.getResources().getColor(R.color.tc_menu));
-                    ((MyViewHolder) holder).profitText.setText(StringUtils.formatNumber(orders.get(position).Profit));
+                    ((MyViewHolder) holder).profitText.setText(StringUtils.formatPrice(orders.get(position).Profit));
                     break;
                 case 1:
                     ((MyViewHolder) holder).stateText.setText("亏");
                     ((MyViewHolder) holder).stateText.setTextColor(context.getResources().getColor(R.color.trade_green));
                     ((MyViewHolder) holder).profitText.setTextColor(context.getResources().getColor(R.color.trade_green));
-                    ((MyViewHolder) holder).profitText.setText(StringUtils.formatNumber(orders.get(position).Profit));
+                    ((MyViewHolder) holder).profitText.setText(StringUtils.formatPrice(orders.get(position).Profit));
                     break;
                 case 2:
                     ((MyViewHolder) holder).stateText.setText("盈");
                     ((MyViewHolder) holder).stateText.setTextColor(context.getResources().getColor(R.color.trade_red));
                     ((MyViewHolder) holder).profitText.setTextColor(context.getResources().getColor(R.color.trade_red));
-                    ((MyViewHolder) holder).profitText.setText("+"+StringUtils.formatNumber(orders.get(position).Profit));
+                    ((MyViewHolder) holder).profitText.setText("+"+StringUtils.formatPrice(orders.get(position).Profit));
                     break;
             }
-            ((MyViewHolder) holder).orderIdText.setText("订单号 : " + StringUtils.toText(orders.get(position).TradingLimitedID));
+            ((MyViewHolder) holder).orderIdText.setText("订单号 : " + StringUtils.toStringOrEmpty(orders.get(position).TradingLimitedID));
             // Only periods 1, 3 and 5 get a label. Any other TimeType keeps the text from the
             // previous binding.
             switch (orders.get(position).TimeType){
@@ -124,8 +124,8 @@ public class HistoryRecorderActivityListRecycleAdapter  extends RecyclerView.Ada
                     ((MyViewHolder) holder).cycleTimeText.setText("周期 : " + 5 + "分钟");
                     break;
             }
-            ((MyViewHolder) holder).openPriceText.setText("开仓价格 : "+ StringUtils.formatNumber(orders.get(position).OpenPrice));
-            ((MyViewHolder) holder).closePriceText.setText("平仓价格 : "+ StringUtils.formatNumber(orders.get(position).ClosePrice));
+            ((MyViewHolder) holder).openPriceText.setText("开仓价格 : "+ StringUtils.formatPrice(orders.get(position).OpenPrice));
+            ((MyViewHolder) holder).closePriceText.setText("平仓价格 : "+ StringUtils.formatPrice(orders.get(position).ClosePrice));
 
             // tapping a row shows or hides its detail panel
             holder.itemView.setOnClickListener(new View.OnClickListener() {

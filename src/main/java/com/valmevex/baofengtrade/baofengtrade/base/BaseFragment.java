@@ -11,8 +11,8 @@ import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 
 /**
- * Fragment with lazy loading. loadData runs once when r() is true and the view is flagged as
- * created. g() clears both flags so it can run again.
+ * Fragment with lazy loading. loadData runs once when getUserVisibleHint() is true and the view is
+ * flagged as created. onDestroyView() clears both flags so it can run again.
  */
 public class BaseFragment extends Fragment implements NetworkView {
 
@@ -25,15 +25,15 @@ public class BaseFragment extends Fragment implements NetworkView {
      * isLoaded is set before loadData, so a nested lazyLoad call skips the load.
      */
     public void lazyLoad() {
-        if (r() && !isLoaded && isViewCreated) {
+        if (getUserVisibleHint() && !isLoaded && isViewCreated) {
             isLoaded = true;
             loadData();
         }
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         isViewCreated = true;
     }
 
@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment implements NetworkView {
      * @param btnString 按钮
      */
     protected void showHintDialog(String title, String content, String btnString) {
-        // mActivity is only set in b(). Calling this before then throws NullPointerException.
+        // mActivity is only set in onCreate(). Calling this before then throws NullPointerException.
         if (!mActivity.isFinishing()) {
             final HintDialog dialog = new HintDialog(mActivity, title, content, btnString);
             // Not cancelable, unlike the BaseActivity version, so only the buttons close it.
@@ -75,9 +75,9 @@ public class BaseFragment extends Fragment implements NetworkView {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        mActivity = k();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
     }
 
     protected void loadData() {
@@ -85,16 +85,16 @@ public class BaseFragment extends Fragment implements NetworkView {
 
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         isViewCreated = true;
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        // Both the stored flag and the lazyLoad attempt follow r(), not the passed value.
-        if (r()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Both the stored flag and the lazyLoad attempt follow getUserVisibleHint(), not the passed value.
+        if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             lazyLoad();
         } else {
@@ -104,23 +104,23 @@ public class BaseFragment extends Fragment implements NetworkView {
 
     //重置加载状态
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, lazyLoad can run loadData again once isViewCreated is set again.
         isLoaded = false;
         isViewCreated = false;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         //友盟统计
         MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         //友盟统计
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }

@@ -68,7 +68,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
     private PresenterServiceData presenter;
 
     /**
-     * Set true when an event's timeType does not match this tab, so the next call of d loads
+     * Set true when an event's timeType does not match this tab, so the next call of onActivityCreated loads
      * again. Set false after an event has already reloaded.
      */
     private boolean needsReload = true;
@@ -80,7 +80,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
     private static boolean errorDialogShown = false;
 
     /**
-     * billType travels in the arguments under "bill_type" and is read back in b.
+     * billType travels in the arguments under "bill_type" and is read back in onCreate.
      */
     public static com.valmevex.baofengtrade.baofengtrade.fragment.BillRecordsFragment newInstance(int billType) {
         com.valmevex.baofengtrade.baofengtrade.fragment.BillRecordsFragment billRecordsFragment = new com.valmevex.baofengtrade.baofengtrade.fragment.BillRecordsFragment();
@@ -182,7 +182,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
         }
         // The adapter receives the same list object this fragment keeps appending to.
         adapter.setTransactions(billList, appTransactionInfoResponse.TotalsNumber);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -241,19 +241,19 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         billList = new ArrayList<>();
         // Requires arguments built by newInstance. If getArguments() returns null, this line
         // throws.
         billType = arguments.getInt("bill_type");
         SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 0);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (needsReload) {
             lazyLoad();
         }
@@ -269,8 +269,8 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
         isLoaded = false;
         // Action 100 only records the action and resets paging; nothing is reloaded.
         if (billRecorderEvent.action != 100) {
-            // A matching timeType reloads now and blocks the reload in d. Otherwise timeType is
-            // reset to this tab's own value and the reload waits for d.
+            // A matching timeType reloads now and blocks the reload in onActivityCreated. Otherwise timeType is
+            // reset to this tab's own value and the reload waits for onActivityCreated.
             if (timeType == billRecorderEvent.timeType) {
                 lazyLoad();
                 needsReload = false;
@@ -292,8 +292,8 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -82,7 +82,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
                         requestCoupons(pageIndex, couponType);
                     }
                 }, 1000);
-                couponAdapter.e();
+                couponAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
                         requestCoupons(pageIndex, couponType);
                     }
                 }, 1000);
-                couponAdapter.e();
+                couponAdapter.notifyDataSetChanged();
 
             }
         });
@@ -119,7 +119,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
         appCouponInfoRequest.UserID = userId;
         appCouponInfoRequest.Timestamp = BaseTools.getTimestamp();
         appCouponInfoRequest.Type = couponType;
-        // activity is set in b, so it is null if this runs before that.
+        // activity is set in onCreate, so it is null if this runs before that.
         present = new PresenterServiceData(activity);
         present.setView(this);
         try {
@@ -144,11 +144,11 @@ public class CouponFragment extends BaseFragment implements NetworkView {
                 couponList.addAll(list);
                 //这里在判断是否是第一次进来与标志位之前又判断一下是否数据全部加载到内存中
                 if (couponList.size() >= response.TotalsNumber) {
-                    couponAdapter.e();
+                    couponAdapter.notifyDataSetChanged();
                     recyclerView.setNoMore(true);
                 }
             } else {
-                couponAdapter.e();
+                couponAdapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
             }
         } else {
@@ -157,14 +157,14 @@ public class CouponFragment extends BaseFragment implements NetworkView {
             //首页数据不足一页时表示没有更多数据
             if (list.size() != pageSize) {
                 couponList = list;
-                couponAdapter.e();
+                couponAdapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
             } else {
                 couponList = list;
             }
         }
         couponAdapter.setCoupons(couponList, response.TotalsNumber, couponType);
-        couponAdapter.e();
+        couponAdapter.notifyDataSetChanged();
     }
 
 
@@ -188,7 +188,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
 
     @Override
     protected void showHintDialog(String title, String content, String btnText) {
-        // activity must already be set by b, or this dereference fails.
+        // activity must already be set by onCreate, or this dereference fails.
         if (!activity.isFinishing()) {
             final HintDialog hintDialog = new HintDialog(activity, title, content, btnText);
             hintDialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
@@ -207,9 +207,9 @@ public class CouponFragment extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         couponList = new ArrayList<>();
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The host must be a CouponActivity, or this cast throws ClassCastException.
         activity = (CouponActivity) getActivity();
     }

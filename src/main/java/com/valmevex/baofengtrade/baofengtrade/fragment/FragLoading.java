@@ -24,27 +24,27 @@ public class FragLoading extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // A fragment already registered under this tag blocks a second show unless o() is false
+        // A fragment already registered under this tag blocks a second show unless isAdded() is false
         // for it.
         Fragment prev = manager.findFragmentByTag(tag);
         // 判断当前有木有显示的
-        if (prev == null || !prev.o()) {
+        if (prev == null || !prev.isAdded()) {
             super.show(manager, tag);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No frame and a translucent theme, so only the layout's own content is visible.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Requires an arguments Bundle. A missing "msg" gives null, which the TextView shows as
         // empty text.
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         ((TextView) getView().findViewById(R.id.progress_message)).setText(getArguments().getString("msg"));
     }
 }

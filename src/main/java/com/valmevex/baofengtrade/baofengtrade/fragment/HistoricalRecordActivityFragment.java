@@ -54,7 +54,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
     private int billType;
 
     /**
-     * billType travels in the arguments under "bill_type" and is read back in b.
+     * billType travels in the arguments under "bill_type" and is read back in onCreate.
      */
     public static Fragment newInstance(int billType) {
         Fragment fragment = new HistoricalRecordActivityFragment();
@@ -110,7 +110,7 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
 
     protected void initView() {
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.rvHistoryRecorder);
-        // activity comes from b and serves as context for the layout manager and adapter.
+        // activity comes from onCreate and serves as context for the layout manager and adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new HistoryRecorderActivityListRecycleAdapter(activity);
         recyclerView.setRefreshProgressStyle(22);
@@ -165,11 +165,11 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         activity = getActivity();
         // Requires arguments built by newInstance. With no arguments Bundle this throws.
         billType = getArguments().getInt("bill_type");
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     protected void initList() {
@@ -228,13 +228,13 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
             }
         }
         adapter.setOrders(orderList, response.TotalsNumber);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Loads on every call of d, with no needsReload check as in BillRecordsFragment.
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Loads on every call of onActivityCreated, with no needsReload check as in BillRecordsFragment.
         lazyLoad();
     }
 }

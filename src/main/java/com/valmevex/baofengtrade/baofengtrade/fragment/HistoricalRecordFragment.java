@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HistoricalRecordFragment extends Fragment implements View.OnClickListener, NetworkView {
 
     /**
-     * Read once at construction and re-read in t(); while it is 0 (the default when no UserID is
+     * Read once at construction and re-read in onResume(); while it is 0 (the default when no UserID is
      * stored), requestHistory sends nothing.
      */
     private int userId;
@@ -96,7 +96,7 @@ public class HistoricalRecordFragment extends Fragment implements View.OnClickLi
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.valmevex.baofengtrade.GET_HISTORY_LIST");
-        // Registered on every view creation; v() unregisters it on the same activity, so the two
+        // Registered on every view creation; onDestroy() unregisters it on the same activity, so the two
         // calls must stay paired.
         getActivity().registerReceiver(receiver, intentFilter);
 
@@ -145,8 +145,8 @@ public class HistoricalRecordFragment extends Fragment implements View.OnClickLi
                orderList = listData;
            }
             // 列表不为空时隐藏新手提示
-            if (!ListUtils.isEmpty(orderList)) {
-                EventBus.getDefault().c(new HideNewcomerEvent());
+            if (!ListUtils.isNullOrEmpty(orderList)) {
+                EventBus.getDefault().post(new HideNewcomerEvent());
             }
             adapter.setData(orderList,response.TotalsNumber);
             adapter.notifyDataSetChanged();
@@ -242,8 +242,8 @@ public class HistoricalRecordFragment extends Fragment implements View.OnClickLi
      * 参数为true时从第一页重新加载列表
      */
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Resets to page 1 and clears the old rows before reloading. Otherwise the response would
         // be appended to stale data.
         if (isVisible) {
@@ -261,15 +261,15 @@ public class HistoricalRecordFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // Refreshes userId so a login after construction is picked up by the next request.
         userId = SharedPreferencesUserMgr.getInt("UserID", 0);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(receiver);
     }
 }

@@ -90,7 +90,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
         QrCode qrCodeRequest = new QrCode();
         qrCodeRequest.UserID = userId;
         qrCodeRequest.Timestamp = BaseTools.getTimestamp();
-        // Uses the activity field, which only b() assigns.
+        // Uses the activity field, which only onCreate() assigns.
         presenter = new PresenterServiceData(activity);
         presenter.setView(this);
         try {
@@ -148,7 +148,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
             case 65:
                 ResponseQrCode qrCodeResponse = (ResponseQrCode) object;
                 shareUrl = qrCodeResponse.ShareUrl; //记录二维码连接地址
-                PicassoUtils.loadImage(getActivity(), qrCodeResponse.QrCodeUrl, R.mipmap.waiting, qrCodeView);
+                PicassoUtils.loadImageWithPlaceholder(getActivity(), qrCodeResponse.QrCodeUrl, R.mipmap.waiting, qrCodeView);
                 break;
             // Code 20 carries a JoinTeamResponse. AccountType 2 is stored after the dialog is
             // shown, and closing that dialog requests the QR code again.
@@ -156,7 +156,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
                 JoinTeamResponse mJoinTeamBean = (JoinTeamResponse) object;
                 showQrDialog("提示", mJoinTeamBean.Message,
                         "确定");
-                SharedPreferencesUserMgr.putInt("AccountType", 2);
+                SharedPreferencesUserMgr.putInt3("AccountType", 2);
                 break;
         }
     }
@@ -181,8 +181,8 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast requires the host to be MainActivity; the back key, back button and dialogs all
         // call MainActivity members.
         activity = (MainActivity) getActivity();
@@ -319,8 +319,8 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // The back-key listener needs getView(), so it is attached here rather than in
         // onCreateView.
         setupBackKey();

@@ -86,9 +86,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         // Requests the QR code on every call, so it is fetched again each time this runs.
-        super.t();
+        super.onResume();
         //1.向网络请求二维码
         requestQrCode();
     }
@@ -135,7 +135,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                         "确定");
                 // AccountType 2 is the value the invite button checks before opening the share
                 // panel.
-                SharedPreferencesUserMgr.putInt("AccountType", 2);
+                SharedPreferencesUserMgr.putInt3("AccountType", 2);
                 break;
         }
     }
@@ -244,7 +244,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
      * 注册微信分享
      */
     private void registerWeChat() {
-        // wxApi is assigned only here, from b(), so sharing depends on b() having run.
+        // wxApi is assigned only here, from onCreate(), so sharing depends on onCreate() having run.
         wxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
@@ -295,8 +295,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast requires the host to be MainActivity; the dialogs call showTradeTab and
         // hideLoading on it.
         activity = (MainActivity) getActivity();

@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 
 					@Override
 					public void onClick(View v) {
-						MyMessageActivity.open(getContext(), "");
+						MyMessageActivity.start(getContext(), "");
 					}
 				});
 		rootView.findViewById(R.id.llExit).setOnClickListener(
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 		if (trueName.length() != 0) {
 			nicknameView.setText(trueName);
 		} else {
-			nicknameView.setText(StringUtils.valueOf(SharedPreferencesUserMgr.getInt(
+			nicknameView.setText(StringUtils.toStringOrEmpty(SharedPreferencesUserMgr.getInt(
 					"Login", 0)));
 		}
 		if (SharedPreferencesTradeMgr.getString("PointsMallUrl", "").equals("")) {
@@ -241,9 +241,9 @@ public class MineFragment extends BaseFragment implements NetworkView {
 		avatarView = (ImageView) rootView
 				.findViewById(R.id.imgVFrgmentMineAvatar);
 		transIdView = (TextView) rootView.findViewById(R.id.tvTransID);
-		transIdView.setText(StringUtils.valueOf(SharedPreferencesUserMgr.getInt("Login",
+		transIdView.setText(StringUtils.toStringOrEmpty(SharedPreferencesUserMgr.getInt("Login",
 				0)));
-		PicassoUtils.loadImage(getContext(),
+		PicassoUtils.loadImageWithPlaceholder(getContext(),
 				SharedPreferencesUserMgr.getString("Avatar", ""),
 				R.drawable.default_avatar, avatarView);
 		handler.postDelayed(refreshRunnable, 10000);
@@ -297,8 +297,8 @@ public class MineFragment extends BaseFragment implements NetworkView {
 	 * 退出登录
 	 */
 	private void logout() {
-		SharedPreferencesUserMgr.clear();
-		SharedPreferencesTradeMgr.putBoolean("isFirst", false);
+		SharedPreferencesUserMgr.clear2();
+		SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
 		LoginActivity.start(getContext());
 		getActivity().finish();
 	}
@@ -339,7 +339,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 		switch (what) {
 		case 50:
 			ResponseUserBalance info1 = (ResponseUserBalance) result;
-			assetView.setText(StringUtils.formatMoney(((ResponseUserBalance) result).Balance));
+			assetView.setText(StringUtils.formatPrice(((ResponseUserBalance) result).Balance));
 			break;
 		case 64:
 			ResponseLsTradingLimited responseLsTradingLimited = (ResponseLsTradingLimited) result;
@@ -351,13 +351,13 @@ public class MineFragment extends BaseFragment implements NetworkView {
 				limitMoneyView.setText("0.00元");
 				return;
 			}
-			limitCountView.setText(StringUtils.valueOf(responseLsTradingLimited.TotalsNumber));
+			limitCountView.setText(StringUtils.toStringOrEmpty(responseLsTradingLimited.TotalsNumber));
 			int size = limitedInfoList.size();
 			double hold = 0;
 			for (int i = 0; i < size; i++) {
 				hold += Double.valueOf(limitedInfoList.get(i).Amount);
 			}
-			limitMoneyView.setText(StringUtils.formatMoney(hold));
+			limitMoneyView.setText(StringUtils.formatPrice(hold));
 			break;
 		case 26:
 			MessageNotReadResponse notReadResponse = (MessageNotReadResponse) result;
@@ -367,7 +367,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 					messageCountView.setText("99+");
 				} else {
 					messageCountView.setText(
-							StringUtils.valueOf(notReadResponse.Number));
+							StringUtils.toStringOrEmpty(notReadResponse.Number));
 				}
 			} else {
 				messageCountView.setVisibility(View.GONE);

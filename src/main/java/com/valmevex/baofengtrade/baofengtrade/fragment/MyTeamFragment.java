@@ -74,7 +74,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
         MarinesReceiptsRequest request = new MarinesReceiptsRequest();
         request.UserID = userId;
         request.Timestamp = BaseTools.getTimestamp();
-        presenter = new PresenterServiceData(activity);
+        presenter = new PresenterServiceData(mActivity);
         presenter.setView(this);
         try {
             presenter.sendMarinesReceipts(request);
@@ -91,7 +91,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
         request.Timestamp = BaseTools.getTimestamp();
         request.type = type;
         request.UserID = 0;
-        presenter = new PresenterServiceData(activity);
+        presenter = new PresenterServiceData(mActivity);
         presenter.setView(this);
         try {
             presenter.sendGetPromptMsg(request);
@@ -113,7 +113,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
             case 8:
                 MarinesReceiptsResponse marine = (MarinesReceiptsResponse) result;
                 List<AppTeamsIncomeInfo> levelList = new Gson()
-                        .fromJson(com.valmevex.baofengtrade.model.Entity.PublicData.AppTeamsIncomeInfo, new TypeToken<List<AppTeamsIncomeInfo>>() {
+                        .fromJson(marine.AppTeamsIncomeInfo, new TypeToken<List<AppTeamsIncomeInfo>>() {
                         }.getType());
                 if (levelList.size() == 0) {
                     return;
@@ -131,7 +131,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
             case 20:
                 JoinTeamResponse joinTeamResponse = (JoinTeamResponse) result;
                 showHintDialog4("提示", joinTeamResponse.Message, "确定");
-                SharedPreferencesUserMgr.putInt("AccountType", 2);
+                SharedPreferencesUserMgr.putInt3("AccountType", 2);
                 break;
         }
     }

@@ -99,17 +99,17 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
         // The avatar is loaded only when one is stored. Otherwise the view keeps whatever image it
         // already shows.
         if (SharedPreferencesUserMgr.getString("Avatar", "").length() != 0) {
-            PicassoUtils.loadImage(j(), SharedPreferencesUserMgr.getString("Avatar", ""), R.drawable.default_avatar, myIconView);
+            PicassoUtils.loadImageWithPlaceholder(getContext(), SharedPreferencesUserMgr.getString("Avatar", ""), R.drawable.default_avatar, myIconView);
         }
         String trueName = SharedPreferencesUserMgr.getString("TrueName", "");
         if (trueName.length() != 0) {
             nameView.setText(trueName);
         } else {
-            nameView.setText(StringUtils.toDisplayString(SharedPreferencesUserMgr.getInt("Login", 0)));
+            nameView.setText(StringUtils.toStringOrEmpty(SharedPreferencesUserMgr.getInt("Login", 0)));
         }
 
-        levelView.setText(StringUtils.toDisplayString(cai.Level));
-        expectRewardView.setText(StringUtils.toDisplayString(cai.RewardAmount));
+        levelView.setText(StringUtils.toStringOrEmpty(cai.Level));
+        expectRewardView.setText(StringUtils.toStringOrEmpty(cai.RewardAmount));
         String tmpStr = cai.ProgressText;
         progressTextView.setText(tmpStr);
         myteamProgressBar.setProgress(cai.Progress);
@@ -130,7 +130,7 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
         teamDetailAdapter = new MyteamLever2TeamDetailRecycleAdapter(mainActivity);
         teamDetailList.setAdapter(teamDetailAdapter);
         LinearLayoutManagerWrapper lmw = new LinearLayoutManagerWrapper(mainActivity);
-        lmw.b(OrientationHelper.VERTICAL);
+        lmw.setOrientation(OrientationHelper.VERTICAL);
         teamDetailList.setLayoutManager(lmw);
     }
 
@@ -196,7 +196,7 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
      */
     private void showRuleDialog() {
         // Both dialog buttons only dismiss it. The rules dialog triggers no other action.
-        final MyTeamRuleDialog myTeamRuleDialog = new MyTeamRuleDialog(j());
+        final MyTeamRuleDialog myTeamRuleDialog = new MyTeamRuleDialog(getContext());
         myTeamRuleDialog.setOnTeamDialogBtnClickListener(new MyTeamRuleDialog.OnTeamDialogBtnClickListener() {
             @Override
             public void onConfirm() {
@@ -226,24 +226,24 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
 
     private void updateReceiptsView() {
         if (receiptsResponse != null) {
-            allReceiptsView.setText(StringUtils.formatAmount(receiptsResponse.CumulativeGain));    //总收益
-            notGetReceiptsView.setText(StringUtils.formatAmount(receiptsResponse.UnsettledEarnings));    //未结算
+            allReceiptsView.setText(StringUtils.formatPrice(receiptsResponse.CumulativeGain));    //总收益
+            notGetReceiptsView.setText(StringUtils.formatPrice(receiptsResponse.UnsettledEarnings));    //未结算
             // The empty-string prefix makes an int into text. Passing the bare int to setText
             // would treat it as a resource id.
             teamPeopleCountView.setText("" + receiptsResponse.Number);     //团队人数
 
             teamNameAdapter.setTeams(teamsInfoList);
-            teamNameAdapter.e();
+            teamNameAdapter.notifyDataSetChanged();
 
             teamDetailAdapter.setItems(teamsIncomeList);
-            teamDetailAdapter.e();
+            teamDetailAdapter.notifyDataSetChanged();
         }
     }
 
     private void initViews() {
         // mainActivity is set before initRecyclerViews, which builds its layout managers and
         // adapters with it.
-        mainActivity = (MainActivity) k();
+        mainActivity = (MainActivity) getActivity();
         scrollView = rootView.findViewById(R.id.sclMyteam);
         allReceiptsView = rootView.findViewById(R.id.tvAllReceipts);
         notGetReceiptsView = rootView.findViewById(R.id.tvNotGetReceipts);
@@ -274,10 +274,10 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
         if (trueName.length() != 0) {
             trueNameView.setText(trueName);
         } else {
-            trueNameView.setText(StringUtils.toDisplayString(SharedPreferencesUserMgr.getInt("Login", 0)));
+            trueNameView.setText(StringUtils.toStringOrEmpty(SharedPreferencesUserMgr.getInt("Login", 0)));
         }
         if (SharedPreferencesUserMgr.getString("Avatar", "").length() != 0) {
-            PicassoUtils.loadImage(j(), SharedPreferencesUserMgr.getString("Avatar", ""), R.drawable.default_avatar, myImageView);
+            PicassoUtils.loadImageWithPlaceholder(getContext(), SharedPreferencesUserMgr.getString("Avatar", ""), R.drawable.default_avatar, myImageView);
         }
     }
 
@@ -306,17 +306,17 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
                 // The field has to be set before updateReceiptsView runs, because that method
                 // reads it and skips all work while it is null.
                 receiptsResponse = response;
-                teamsInfoList = myGson.a(response.AppTeamsInfo, new TypeToken<List<AppTeamsInfo>>() {
-                }.b());
-                teamsIncomeList = myGson.a(response.AppTeamsIncomeInfo, new TypeToken<List<AppTeamsIncomeInfo>>() {
-                }.b());
+                teamsInfoList = myGson.fromJson(response.AppTeamsInfo, new TypeToken<List<AppTeamsInfo>>() {
+                }.getType());
+                teamsIncomeList = myGson.fromJson(response.AppTeamsIncomeInfo, new TypeToken<List<AppTeamsIncomeInfo>>() {
+                }.getType());
                 updateReceiptsView();
                 receiptsLoaded = true;
                 showContentIfReady();
                 break;
             case 32:
                 CommissionInfoResponse commissionInfoResponse = (CommissionInfoResponse) object;
-                UserCommissionActivityInfo commissionInfo = myGson.a(commissionInfoResponse.Data, UserCommissionActivityInfo.class);
+                UserCommissionActivityInfo commissionInfo = myGson.fromJson(commissionInfoResponse.Data, UserCommissionActivityInfo.class);
                 LogUtils.debug(tag, String.valueOf(commissionInfo));
                 // A null result falls back to the old team layout, the same as when isExist is
                 // false. showUserInfo is only reached with a non-null value.
@@ -370,7 +370,7 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void showHintDialog(String title, String content, String btnStr) {
         // Confirm and cancel both just close the hint.
-        final HintDialog dialog = new HintDialog(j(), title, content, btnStr);
+        final HintDialog dialog = new HintDialog(getContext(), title, content, btnStr);
         dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
             @Override
             public void onConfirm() {
@@ -399,12 +399,12 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
                 rootView.findViewById(R.id.flyTeamEarning).setVisibility(View.VISIBLE);
                 break;
             case R.id.tvTeamLevelDatail:
-                TeamLevelDetailActivity.start(j());
+                TeamLevelDetailActivity.start(getContext());
                 break;
             case R.id.tvTeamEarningDatail:
                 // If receipts have not arrived or their request failed, the detail screen opens
                 // with 0.00 for both amounts.
-                TeamEarningDetailActivity.start(j(),
+                TeamEarningDetailActivity.start(getContext(),
                         receiptsResponse == null ? 0.00 : receiptsResponse.CumulativeGain,
                         receiptsResponse == null ? 0.00 : receiptsResponse.UnsettledEarnings);
                 break;

@@ -56,7 +56,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     private TextView emptyView;
 
     /**
-     * This is read at creation and read again in t(), so a changed UserID is picked up.
+     * This is read at creation and read again in onResume(), so a changed UserID is picked up.
      */
     private int userId = SharedPreferencesUserMgr.getInt("UserID", 0);
     private ArrayList<AppTradingLimitedInfo> orders = new ArrayList<>();
@@ -132,12 +132,12 @@ public class OrderFragment extends BaseFragment implements NetworkView {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as empty.
             return items != null ? items.size() : 0;
         }
 
-        public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder makeViewHolder(ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.item_position_order, parent, false);
             ViewHolder viewHolder = new ViewHolder(root);
 
@@ -145,7 +145,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((ViewHolder)holder, position);
         }
         public void bindViewHolder(ViewHolder holder, int position) {
@@ -158,14 +158,14 @@ public class OrderFragment extends BaseFragment implements NetworkView {
             if (info.Action == 1) {
 
                 holder.tvDirection.setText("涨");
-                holder.tvDirection.setTextColor(OrderFragment.this.l().getColor(R.color.trade_red));
-                holder.tvNowPrice.setTextColor(OrderFragment.this.l().getColor(R.color.trade_red));
+                holder.tvDirection.setTextColor(OrderFragment.this.getResources().getColor(R.color.trade_red));
+                holder.tvNowPrice.setTextColor(OrderFragment.this.getResources().getColor(R.color.trade_red));
                 holder.tvNowPrice.setText(StringUtils.formatPrice(info.PriceCurrent));
             } else {
 
                 holder.tvDirection.setText("跌");
-                holder.tvDirection.setTextColor(OrderFragment.this.l().getColor(R.color.trade_green));
-                holder.tvNowPrice.setTextColor(OrderFragment.this.l().getColor(R.color.trade_green));
+                holder.tvDirection.setTextColor(OrderFragment.this.getResources().getColor(R.color.trade_green));
+                holder.tvNowPrice.setTextColor(OrderFragment.this.getResources().getColor(R.color.trade_green));
                 holder.tvNowPrice.setText(StringUtils.formatPrice(info.PriceCurrent));
             }
 
@@ -182,14 +182,14 @@ public class OrderFragment extends BaseFragment implements NetworkView {
             holder.llyPosition.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BattleDialogActivity.launch(OrderFragment.this.k(), info.Action, remaining, info.Amount, info.OpenPrice, info.PriceCurrent, info.TradingLimitedID, info.Symbol);
+                    BattleDialogActivity.launch(OrderFragment.this.getActivity(), info.Action, remaining, info.Amount, info.OpenPrice, info.PriceCurrent, info.TradingLimitedID, info.Symbol);
                 }
             });
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return makeViewHolder(parent, viewType);
         }
     }
 
@@ -214,7 +214,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
         }else {
 
             // HideNewcomerEvent is posted whenever the reply holds at least one order.
-            EventBus.a().c(new HideNewcomerEvent());
+            EventBus.getDefault().post(new HideNewcomerEvent());
             emptyView.setVisibility(View.GONE);
             orders = myTransactionInfoList;
 
@@ -420,7 +420,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_order, null);
         recyclerView = (RecyclerView)view.findViewById(R.id.lvTheLatestLimitDeal);
@@ -435,9 +435,9 @@ public class OrderFragment extends BaseFragment implements NetworkView {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.valmevex.baofengtrade.GET_LIMIT_LIST");
-        // The receiver is registered here and unregistered in v(). The two calls must stay paired,
+        // The receiver is registered here and unregistered in onDestroy(). The two calls must stay paired,
         // since unregistering a receiver that was never registered throws.
-        k().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter);
 
         requestLimitList();
         return view;
@@ -467,19 +467,19 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         userId = SharedPreferencesUserMgr.getInt("UserID", 0);
     }
 
     @Override
-    public void v() {
-        super.v();
-        k().unregisterReceiver(receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
     }
 }

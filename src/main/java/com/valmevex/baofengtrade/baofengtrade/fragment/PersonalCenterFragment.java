@@ -88,21 +88,21 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflated with no parent, so the layout parameters on the layout's root element are not
         // applied.
         rootView = inflater.inflate(R.layout.fragment_person_center, null);
         // 为fragment加载布局
-        activity = (MainActivity)k();
+        activity = (MainActivity)getActivity();
         initViews();
         return rootView;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // Each of the three requests builds its own presenter, so their replies arrive
         // independently in onResult, in any order.
         requestUserBalance();
@@ -124,7 +124,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         TextView account = (TextView) rootView.findViewById(R.id.txtAccount);
         // The account line and the name fallback both show the stored login number, formatted. A
         // missing value shows as 0.
-        account.setText("交易账户：" + StringUtils.formatNumber(SharedPreferencesUserMgr.getInt("Login", 0)));
+        account.setText("交易账户：" + StringUtils.toStringOrEmpty(SharedPreferencesUserMgr.getInt("Login", 0)));
 
         TextView txtName = (TextView) rootView.findViewById(R.id.txtName);
         String trueName = SharedPreferencesUserMgr.getString("TrueName", "");
@@ -132,12 +132,12 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
             txtName.setText(trueName);
         }
         else {
-            txtName.setText(StringUtils.formatNumber(SharedPreferencesUserMgr.getInt("Login", 0)));
+            txtName.setText(StringUtils.toStringOrEmpty(SharedPreferencesUserMgr.getInt("Login", 0)));
         }
 
         // Only a non-empty avatar address is loaded. Otherwise the image from the layout stays.
         if (SharedPreferencesUserMgr.getString("Avatar", "").length() != 0) {
-            PicassoUtils.loadImage(j(), SharedPreferencesUserMgr.getString("Avatar", ""), R.drawable.default_avatar, imgHead);
+            PicassoUtils.loadImageWithPlaceholder(getContext(), SharedPreferencesUserMgr.getString("Avatar", ""), R.drawable.default_avatar, imgHead);
         }
 
         imgSet.setOnClickListener(this);
@@ -160,16 +160,16 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
             gridItems.add(item);
         }
 
-        gridItems.get(0).put("itemText", l().getString(R.string.bank_cark));
-        gridItems.get(1).put("itemText", l().getString(R.string.recharge_recode));
-        gridItems.get(2).put("itemText", l().getString(R.string.history));
-        gridItems.get(3).put("itemText", l().getString(R.string.bill_detail));
-        gridItems.get(4).put("itemText", l().getString(R.string.coupon));
-        gridItems.get(5).put("itemText", l().getString(R.string.message));
-        gridItems.get(6).put("itemText", l().getString(R.string.fragment_mine_check_version));
-        gridItems.get(7).put("itemText", l().getString(R.string.service));
-        gridItems.get(8).put("itemText", l().getString(R.string.fragment_mine_trade_rule));
-        gridItems.get(9).put("itemText", l().getString(R.string.fragment_mine_safe_exit));
+        gridItems.get(0).put("itemText", getResources().getString(R.string.bank_cark));
+        gridItems.get(1).put("itemText", getResources().getString(R.string.recharge_recode));
+        gridItems.get(2).put("itemText", getResources().getString(R.string.history));
+        gridItems.get(3).put("itemText", getResources().getString(R.string.bill_detail));
+        gridItems.get(4).put("itemText", getResources().getString(R.string.coupon));
+        gridItems.get(5).put("itemText", getResources().getString(R.string.message));
+        gridItems.get(6).put("itemText", getResources().getString(R.string.fragment_mine_check_version));
+        gridItems.get(7).put("itemText", getResources().getString(R.string.service));
+        gridItems.get(8).put("itemText", getResources().getString(R.string.fragment_mine_trade_rule));
+        gridItems.get(9).put("itemText", getResources().getString(R.string.fragment_mine_safe_exit));
 
 
         gridItems.get(0).put("itemIcon", R.drawable.icon_personal_bank);
@@ -186,7 +186,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         // Starts as the Integer 0, and is replaced later by a String from the unread-count reply.
         // The adapter parses it with toString, so both forms work. For example, "3" parses to 3.
         gridItems.get(5).put("count", 0);
-        gridAdapter = new CommonAdapter<HashMap<String, Object>>(k(), gridItems, R.layout.gridview_personal_center) {
+        gridAdapter = new CommonAdapter<HashMap<String, Object>>(getActivity(), gridItems, R.layout.gridview_personal_center) {
             @Override
             public void convert(ViewHolder holder, final HashMap<String, Object> item) {
 
@@ -207,7 +207,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                     if (msgBadge == null) {
                         // Created only on the first bind of the message item, then reused on later
                         // binds.
-                        msgBadge = new QBadgeView(k()).bindTarget(layout.findViewById(R.id.view));
+                        msgBadge = new QBadgeView(getActivity()).bindTarget(layout.findViewById(R.id.view));
                     }
                     msgBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
                     int count = Integer.parseInt(item.get("count").toString());
@@ -274,20 +274,20 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     public void onResult(Object result, int tag) {
         switch (tag) {
             // The count shows the server's TotalsNumber, not the list size. The money is the sum
-            // of each Amount. For example, "100" plus "50.5" shows formatMoney(150.5).
+            // of each Amount. For example, "100" plus "50.5" shows formatPrice(150.5).
             case 64:    //交易金额
                 ResponseLsTradingLimited responseLsTrading = (ResponseLsTradingLimited)result;
 
                 Gson gson = new Gson();
                 ArrayList<AppTradingLimitedInfo> tradingList = gson.fromJson(responseLsTrading.DataList,
-                        new TypeToken<ArrayList<AppTradingLimitedInfo>>() {}.b());
+                        new TypeToken<ArrayList<AppTradingLimitedInfo>>() {}.getType());
                 if (tradingList.size() != 0) {
-                    countText.setText(StringUtils.formatNumber(responseLsTrading.TotalsNumber));
+                    countText.setText(StringUtils.toStringOrEmpty(responseLsTrading.TotalsNumber));
                     double sum = 0;
                     for (int i = 0; i < tradingList.size(); i++){
                         sum += Double.valueOf(tradingList.get(i).Amount);
                     }
-                    moneyText.setText(StringUtils.formatMoney(sum));
+                    moneyText.setText(StringUtils.formatPrice(sum));
                 }
                 else {
                     countText.setText("0");
@@ -309,7 +309,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
             case 50:    //余额
                 ResponseUserBalance userResponseBalance = (ResponseUserBalance) result;
                 ResponseUserBalance responseUserBalance = (ResponseUserBalance) result;
-                balanceText.setText(StringUtils.formatMoney(responseUserBalance.Balance));
+                balanceText.setText(StringUtils.formatPrice(responseUserBalance.Balance));
                 break;
             case 69:    //解绑推送客户端
                 // The exit path ends here once the unbind request succeeds. When cid is empty,
@@ -323,27 +323,27 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     private void logout() {
         // The user name and password are read before clear() so they can survive it.
         String userName = SharedPreferencesUserMgr.getString(SharedPreferencesUserMgr
-                .KEY_USER_NAME, "");
+                .saveUsernameKey, "");
         String password = SharedPreferencesUserMgr.getString(
-                SharedPreferencesUserMgr.KEY_PASSWORD,
+                SharedPreferencesUserMgr.savePswKey,
                 "");
 
-        SharedPreferencesUserMgr.clear();
+        SharedPreferencesUserMgr.clear2();
         // Written to the trade preferences, which clear() on the user preferences does not touch.
-        SharedPreferencesTradeMgr.putBoolean("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
 
         // The credentials are restored only if a user name was stored. Otherwise the cleared store
         // stays empty.
         if (userName != null && !"".equals(userName)) {
-            SharedPreferencesUserMgr.putString(
-                    SharedPreferencesUserMgr.KEY_USER_NAME,
+            SharedPreferencesUserMgr.putString3(
+                    SharedPreferencesUserMgr.saveUsernameKey,
                     userName);
-            SharedPreferencesUserMgr.putString(
-                    SharedPreferencesUserMgr.KEY_PASSWORD, password);
+            SharedPreferencesUserMgr.putString3(
+                    SharedPreferencesUserMgr.savePswKey, password);
         }
 
-        LoginActivity.start(j());
-        k().finish();
+        LoginActivity.start(getContext());
+        getActivity().finish();
 
     }
 
@@ -352,7 +352,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         // These two messages are dropped silently: no toast and no unbind retry. Their text must
         // match the server's exactly.
         if (!msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）") &&!msg.equals("登录失效，请重新登录"))  {
-            Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
 
 
             switch (tag) {
@@ -384,8 +384,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
     /*---------------页面动作操作--------------*/
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -393,13 +393,13 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.imgSet:       //个人中心的顶部设置图
 
-                SettingActivity.start(j());
+                SettingActivity.start(getContext());
                 break;
             case R.id.btnGetMoney:
-                WithdrawalActivity.start(j());
+                WithdrawalActivity.start(getContext());
                 break;
             case R.id.btnPay:
-                TopUpActivity.start(j());
+                TopUpActivity.start(getContext());
                 break;
             default:
                 break;
@@ -410,28 +410,28 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                MyBankActivity.start(j());
+                MyBankActivity.start(getContext());
                 break;
             case 1:
-                TransactionRecordsActivity.start(j());
+                TransactionRecordsActivity.start(getContext());
                 break;
             case 2:
-                HistoricalRecordActivity.start(j());
+                HistoricalRecordActivity.start(getContext());
                 break;
             case 3:
-                BillDetailActivity.start(j());
+                BillDetailActivity.start(getContext());
                 break;
             case 4:
-                CouponActivity.start(j());
+                CouponActivity.start(getContext());
                 break;
             case 5:
-                MyMessageActivity.start(j(), unreadCount);
+                MyMessageActivity.start(getContext(), unreadCount);
                 break;
             case 6:
-                activity.checkVersion();
+                activity.recheckVersion();
                 break;
             case 7:
-                WaiterActivity.start(j());
+                WaiterActivity.start(getContext());
                 break;
             case 8:
                 TradeRuleActivity.start(activity);

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * A dialog without a title bar. It loads the user's QR code each time t runs, and a long press
+ * A dialog without a title bar. It loads the user's QR code each time onResume runs, and a long press
  * saves the image to the gallery.
  */
 public class QrCodeDialogFragment  extends DialogFragment implements View.OnLongClickListener,NetworkView{
@@ -40,12 +40,12 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
     private PresenterServiceData presenter;
     private String qrCodeUrl;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_invite, container);
         // The host must be a MainActivity. Both the dialogs and the join-team cancel callback use
         // it.
-        activity = (MainActivity)k();
+        activity = (MainActivity)getActivity();
         hintImage = (ImageView)view.findViewById(R.id.imageView);
         qrImage = (ImageView)view.findViewById(R.id.imgQrCode);
         qrImage.setOnLongClickListener(this);
@@ -97,7 +97,7 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
                 hintImage.setVisibility(View.INVISIBLE);
                 ResponseQrCode responseQrCode = (ResponseQrCode)result;
                 qrCodeUrl = responseQrCode.QrCodeUrl;
-                PicassoUtils.loadImage(k(), responseQrCode.QrCodeUrl, R.mipmap.waiting, qrImage);
+                PicassoUtils.loadImageWithPlaceholder(getActivity(), responseQrCode.QrCodeUrl, R.mipmap.waiting, qrImage);
                 break;
             default:
                 break;
@@ -110,7 +110,7 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
             showNoCancelHintDialog("提示", "网络异常", "确定");
         }
         else if (msg.equals("非经纪会员不能生成二维码")) {
-            a();
+            dismiss();
             showHintDialog("提示", "马上注册成为经纪人", "确定");
         }
         else if (msg.equals("网络异常")) {
@@ -169,18 +169,18 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
             // Reads whatever is currently displayed. If it is not a BitmapDrawable, the cast
             // throws and the general catch below only logs it.
             Bitmap qrCodeBitmap = ((BitmapDrawable)qrImage.getDrawable()).getBitmap();
-            File appDir = FileUtils.createImageFile();
+            File appDir = FileUtils.createTimestampImageFile();
             if (FileUtils.saveBitmap(qrCodeBitmap, appDir.getPath())) {
 
-                FileUtils.refreshGallery(activity, appDir.getPath());
-                Toast.makeText(k(), "图片保存成功", Toast.LENGTH_SHORT).show();
+                FileUtils.saveImageToGallery(activity, appDir.getPath());
+                Toast.makeText(getActivity(), "图片保存成功", Toast.LENGTH_SHORT).show();
             }
 
         } catch (IOException e) {
             // Only this exact permission message produces a toast. Any other IOException fails
             // without telling the user.
             if ("open failed: EACCES (Permission denied)".equals(e.getMessage())) {
-                Toast.makeText(k(), "图片保存失败,请开启存储权限", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "图片保存失败,请开启存储权限", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
@@ -195,8 +195,8 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
     * 在页面显示的时候刷新二维码图片
     * */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         requestQrCode();
 
 

@@ -16,7 +16,7 @@ public class RankingFragment extends BaseFragment {
     private String tag = "RankingFragment";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // attachToRoot is false because the container adds the returned view itself.

@@ -21,11 +21,11 @@ public class RedPackageDialogFragment extends DialogFragment implements View.OnC
     private MainActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_red_package, container);
 
-        activity = (MainActivity)k();
+        activity = (MainActivity)getActivity();
 
         imageView = (ImageView)view.findViewById(R.id.imageView);
         imageView.setOnClickListener(this);
@@ -37,12 +37,12 @@ public class RedPackageDialogFragment extends DialogFragment implements View.OnC
         // Tapping the image is the only action. It always starts login, using the host activity as
         // the context.
         LoginActivity.start(activity);
-        a();
+        dismiss();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
 
     }

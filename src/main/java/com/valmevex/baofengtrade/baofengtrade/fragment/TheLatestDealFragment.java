@@ -38,7 +38,7 @@ public class TheLatestDealFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_the_latest_deal,null);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.lvTheLatestDeal);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecycleTheLatestDealAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new NoAnimAnimate());
@@ -70,15 +70,15 @@ public class TheLatestDealFragment extends Fragment{
          */
         public void insertDeal(int location,TheLatestDeal deal){
             deals.add(location,deal);
-            c(location);
-            e();
+            notifyItemInserted(location);
+            notifyDataSetChanged();
         }
 
         // once the list holds ten deals, drops the entry at allowed-1 to make room
         public void trimDeals(int allowed){
             if(deals.size() >= 10){
                 deals.remove(allowed-1);
-                d(allowed-1);
+                notifyItemRemoved(allowed-1);
             }
         }
 
@@ -118,12 +118,12 @@ public class TheLatestDealFragment extends Fragment{
             // Only Direction 1 is red with 买涨; every other value, including unknown codes, becomes
             // green with 买跌.
             if(deal.Direction == 1){
-                ((ViewHolder)holder).moneyView.setTextColor(l().getColor(R.color.trade_red));
-                ((ViewHolder)holder).directionView.setTextColor(l().getColor(R.color.trade_red));
+                ((ViewHolder)holder).moneyView.setTextColor(getResources().getColor(R.color.trade_red));
+                ((ViewHolder)holder).directionView.setTextColor(getResources().getColor(R.color.trade_red));
                 ((ViewHolder)holder).directionView.setText("买涨");
             }else{
-                ((ViewHolder)holder).moneyView.setTextColor(l().getColor(R.color.trade_green));
-                ((ViewHolder)holder).directionView.setTextColor(l().getColor(R.color.trade_green));
+                ((ViewHolder)holder).moneyView.setTextColor(getResources().getColor(R.color.trade_green));
+                ((ViewHolder)holder).directionView.setTextColor(getResources().getColor(R.color.trade_green));
                 ((ViewHolder)holder).directionView.setText("买跌");
             }
 
@@ -140,9 +140,9 @@ public class TheLatestDealFragment extends Fragment{
                 ((ViewHolder) holder).bar5dp.setVisibility(View.INVISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar20dp.setBackgroundColor(l().getColor(R.color.trade_red));
+                    ((ViewHolder) holder).bar20dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar20dp.setBackgroundColor(l().getColor(R.color.trade_green));
+                    ((ViewHolder) holder).bar20dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }else if(count>900){
                 ((ViewHolder) holder).bar20dp.setVisibility(View.INVISIBLE);
@@ -151,9 +151,9 @@ public class TheLatestDealFragment extends Fragment{
                 ((ViewHolder) holder).bar5dp.setVisibility(View.INVISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar15dp.setBackgroundColor(l().getColor(R.color.trade_red));
+                    ((ViewHolder) holder).bar15dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar15dp.setBackgroundColor(l().getColor(R.color.trade_green));
+                    ((ViewHolder) holder).bar15dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }else if(count>400){
                 ((ViewHolder) holder).bar20dp.setVisibility(View.INVISIBLE);
@@ -162,9 +162,9 @@ public class TheLatestDealFragment extends Fragment{
                 ((ViewHolder) holder).bar5dp.setVisibility(View.INVISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar10dp.setBackgroundColor(l().getColor(R.color.trade_red));
+                    ((ViewHolder) holder).bar10dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar10dp.setBackgroundColor(l().getColor(R.color.trade_green));
+                    ((ViewHolder) holder).bar10dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }else{
                 ((ViewHolder) holder).bar20dp.setVisibility(View.INVISIBLE);
@@ -173,9 +173,9 @@ public class TheLatestDealFragment extends Fragment{
                 ((ViewHolder) holder).bar5dp.setVisibility(View.VISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar5dp.setBackgroundColor(l().getColor(R.color.trade_red));
+                    ((ViewHolder) holder).bar5dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar5dp.setBackgroundColor(l().getColor(R.color.trade_green));
+                    ((ViewHolder) holder).bar5dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }
         }

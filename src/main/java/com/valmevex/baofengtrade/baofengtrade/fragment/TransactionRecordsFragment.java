@@ -98,24 +98,24 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
             }
         }
         adapter.setRecords(records,response.TotalsNumber);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     public static TransactionRecordsFragment newInstance(int type){
         TransactionRecordsFragment fragment = new TransactionRecordsFragment();
         Bundle bundle = new Bundle();
-        // This key, spelled as written, must match the one read back in b(Bundle).
+        // This key, spelled as written, must match the one read back in onCreate(Bundle).
         bundle.putInt("transcations_type",type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      rootView = LayoutInflater.from(k()).inflate(R.layout.fragment_transaction_record,null);
+      rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_transaction_record,null);
         recyclerView = (XRecyclerView)rootView.findViewById(R.id.rvRechargeWithDraw);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
-        adapter = new RechargeWithDrawRecycleAdapter(j());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new RechargeWithDrawRecycleAdapter(getContext());
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
@@ -188,9 +188,9 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void showHintDialog(String title, String message, String btnText) {
-        if(j() == null)
+        if(getContext() == null)
             return;
-        HintDialog dialog = new HintDialog(j(),title,message,btnText);
+        HintDialog dialog = new HintDialog(getContext(),title,message,btnText);
         dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
             @Override
             public void onConfirm() {
@@ -215,17 +215,17 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        transactionType =  i().getInt("transcations_type");
+    public void onCreate(Bundle savedInstanceState) {
+        transactionType =  getArguments().getInt("transcations_type");
         records = new ArrayList<>();
         // The flag is cleared here so a 1 left from before cannot suppress the hint.
         SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR",0);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         lazyLoad();
     }
 
@@ -238,8 +238,8 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

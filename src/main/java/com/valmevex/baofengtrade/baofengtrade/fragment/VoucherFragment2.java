@@ -46,10 +46,10 @@ import java.util.List;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(k()).inflate(R.layout.fragment_coupon,null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_coupon,null);
         requestCoupons(pageIndex,couponType);
         recyclerView = (XRecyclerView)rootView.findViewById(R.id.rvCouponRecord);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
@@ -76,7 +76,7 @@ import java.util.List;
                 },1000);
             }
         });
-        adapter = new CouponBlackRecycleAdapter(j(), recyclerView);
+        adapter = new CouponBlackRecycleAdapter(getContext(), recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.refresh();
         return rootView;
@@ -115,11 +115,11 @@ import java.util.List;
             if(temp.size() != 0){
                 coupons.addAll(temp);
                 if(coupons.size() >= response.TotalsNumber){
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setNoMore(true);
                 }
             }else{
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
 
             }
@@ -128,15 +128,15 @@ import java.util.List;
             recyclerView.refreshComplete();
             if(temp.size() != 10){
                 coupons = temp;
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
             }else{
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 coupons = temp;
             }
         }
         adapter.setCouponData(coupons,this.couponType);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -168,11 +168,11 @@ import java.util.List;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         coupons = new ArrayList<>();
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The host must be a CouponActivity, or this cast throws ClassCastException.
-        activity = (CouponActivity)k();
+        activity = (CouponActivity)getActivity();
     }
 
 }

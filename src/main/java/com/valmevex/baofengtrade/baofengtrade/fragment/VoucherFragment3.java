@@ -54,14 +54,14 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         // 子view
-        rootView=LayoutInflater.from(k()).inflate(R.layout.fragment_coupon,null);
+        rootView=LayoutInflater.from(getActivity()).inflate(R.layout.fragment_coupon,null);
 
         // The reply is handled in onResult, which uses couponRecyclerView and couponAdapter, so
         // both must be assigned before a result is delivered.
         loadCoupons(pageIndex,couponType);
 
         couponRecyclerView = (XRecyclerView) rootView.findViewById(R.id.rvCouponRecord);
-        couponRecyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        couponRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         couponRecyclerView.setRefreshProgressStyle(22);//设置下拉刷新进度条的样式（刷新时的动画样式）
         couponRecyclerView.setLoadingMoreProgressStyle(22);//设置刷新更多进度条时的样式（刷新更多时的动画样式）
         couponRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
@@ -97,7 +97,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
                 }, 1000);
             }
         });
-        couponAdapter = new CouponBlackRecycleAdapter(j(),couponRecyclerView);
+        couponAdapter = new CouponBlackRecycleAdapter(getContext(),couponRecyclerView);
         couponRecyclerView.setAdapter(couponAdapter);
         couponRecyclerView.refresh();
         return rootView;
@@ -118,7 +118,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
         request.Type = type;
 
         // A new presenter is made for each request, bound to couponActivity, which is set in
-        // b(Bundle).
+        // onCreate(Bundle).
         presenter = new PresenterServiceData(couponActivity);
         presenter.setView(this);
         // A failed send is only printed, and the list stays as it was.
@@ -134,7 +134,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
     public void onResult(Object object, int request) {
         AppCouponInfoResponse response = (AppCouponInfoResponse) object;
         Gson gson = new Gson();
-        List<AppCouponInfo> childlist = gson.fromJson(response.mAppCouponInfo, new TypeToken<List<AppCouponInfo>>(){}.b());
+        List<AppCouponInfo> childlist = gson.fromJson(response.mAppCouponInfo, new TypeToken<List<AppCouponInfo>>(){}.getType());
 
         // Tests the field pageIndex, not the parameter: any page other than 1 appends, and page 1
         // replaces.
@@ -204,11 +204,11 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        // Created before super.b so the list exists before the first result arrives.
+    public void onCreate(Bundle savedInstanceState) {
+        // Created before super.onCreate so the list exists before the first result arrives.
         couponList = new ArrayList<>();
-        super.b(savedInstanceState);
-        couponActivity=(CouponActivity)k();
+        super.onCreate(savedInstanceState);
+        couponActivity=(CouponActivity)getActivity();
     }
 
 }

@@ -92,17 +92,17 @@ public class DownloadService extends Service {
                             .getActivity(context, 0, i2, 0);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext())
-                            .a(context.getApplicationInfo().icon)
-                            .a(System.currentTimeMillis())
-                            .a(true);
-                    builder.a("星河商城更新通知");
+                            .setSmallIcon(context.getApplicationInfo().icon)
+                            .setWhen(System.currentTimeMillis())
+                            .setAutoCancel(true);
+                    builder.setContentTitle("星河商城更新通知");
 
-                    builder.c("已为您下载更新星河商城最新版本"
+                    builder.setTicker("已为您下载更新星河商城最新版本"
                             + apkVersion);
-                    builder.b(apkVersion + "新版本已完成下载，点击安装");
+                    builder.setContentText(apkVersion + "新版本已完成下载，点击安装");
 
-                    builder.a(contentIntent);
-                    Notification notification = builder.a();
+                    builder.setContentIntent(contentIntent);
+                    Notification notification = builder.build();
                     notificationManager.notify(notificationId, notification);
 
                 } else {

@@ -68,7 +68,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void setupPager() {
 
-        adapter = new BillRecordsFragmentAdapter(e());
+        adapter = new BillRecordsFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // Keeps up to three pages on each side of the current one alive, so moving between tabs
@@ -123,94 +123,94 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 radioGroup.setVisibility(View.GONE);
                 filterType = 0;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill2:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 1;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill3:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 2;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill4:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 3;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
 
                 break;
             case R.id.rbBill5:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 4;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill6:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 5;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill7:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 6;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill8:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 7;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill9:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 8;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
 
                 break;
             case R.id.rbBill10:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 9;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill11:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 10;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill12:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 11;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill13:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 12;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
 
                 break;
             case R.id.rbBill14:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 13;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
             case R.id.rbBill15:
                 radioGroup.setVisibility(View.GONE);
                 filterType = 14;
                 filterSelected = true;
-                EventBus.a().c(new BillRecorderEvent(selectedPage, filterType));
+                EventBus.getDefault().post(new BillRecorderEvent(selectedPage, filterType));
                 break;
 
         }
@@ -244,17 +244,17 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Keeps the tab selection in step with the page swiped to. Position 0 gives
             // selectedPage 1, and a fresh page starts with no chosen filter.
             tabButtons.get(position).setChecked(true);

@@ -45,7 +45,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      */
     private void setupPager() {
 
-        adapter = new CouponFragmentPagerAdapter(e());
+        adapter = new CouponFragmentPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // A limit of 3 keeps all three coupon pages alive.
@@ -117,16 +117,16 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             tabButtons.get(i).setChecked(true);
         }
     };

@@ -175,7 +175,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 if (!act.isFinishing()) {
                     act.finish();
                 }
-                SharedPreferencesTradeMgr.putInt("SKIP_FROM", 994);
+                SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 994);
                 finish();
                 break;
             default:

@@ -261,9 +261,9 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
         if (wechatPayDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_wechat_pay, null);
-            builder.b(view);
+            builder.setView(view);
 
-            builder.a("保存二维码", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("保存二维码", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Without the permission it is only requested (request code 1) and nothing is
@@ -295,13 +295,13 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
                     }
                 }
             });
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
 
-            wechatPayDialog = builder.b();
+            wechatPayDialog = builder.create();
             qrImageView = (ImageView) view.findViewById(R.id.image_view);
         }
         Picasso
@@ -401,7 +401,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
     protected void onDestroy() {
         // The EventBus registration made in initData is released here.
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -109,7 +109,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             withDrawCashDialog.setCancelable(false);
             withDrawCashDialog.setOnDrawCashClickListener(new WithDrawCashDialog.OnDrawCashClickClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onSureClick() {
                     // A missing key reads as 1, so a user with no stored flag is treated as
                     // withdrawing for the first time and must verify the phone before submitting.
                     if (SharedPreferencesUserMgr.getInt("isFirstWithDraw", 1) == 1) {
@@ -122,7 +122,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onCancel() {
+                public void onExitClick() {
                     withDrawCashDialog.dismiss();
                 }
             });

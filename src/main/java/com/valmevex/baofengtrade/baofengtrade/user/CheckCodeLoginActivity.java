@@ -271,7 +271,7 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
                     SharedPreferencesUserMgr.putString3("Phone", responseLoginEntity.Phone);
 
 
-                    SharedPreferencesUserMgr.putString3("Login", responseLoginEntity.Login);
+                    SharedPreferencesUserMgr.putInt3("Login", responseLoginEntity.Login);
 
                     SharedPreferencesUserMgr.putInt3("AccountType", responseLoginEntity.AccountType);
 
@@ -280,15 +280,15 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
                     SharedPreferencesUserMgr.putString3("Avatar", responseLoginEntity.Avatar);
                     SharedPreferencesUserMgr.putString3("NickName", responseLoginEntity.NickName);
 
-                    SharedPreferencesUserMgr.putString3("Sex", responseLoginEntity.Sex);
+                    SharedPreferencesUserMgr.putInt3("Sex", responseLoginEntity.Sex);
 
                     SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(responseLoginEntity.Birthday));
 
-                    SharedPreferencesUserMgr.putBoolean3("IsReadOnly", responseLoginEntity.IsReadOnly);
-                    SharedPreferencesUserMgr.putBoolean3("IsTransfer", responseLoginEntity.IsTransfer);
-                    SharedPreferencesUserMgr.putBoolean3("IsSetMobilePhone", responseLoginEntity.IsSetMobilePhone);
-                    SharedPreferencesUserMgr.putBoolean3("IsBindBankCard", responseLoginEntity.IsBindBankCard);
-                    SharedPreferencesUserMgr.putString3("BankID", responseLoginEntity.BankID);
+                    SharedPreferencesUserMgr.putInt3("IsReadOnly", responseLoginEntity.IsReadOnly);
+                    SharedPreferencesUserMgr.putInt3("IsTransfer", responseLoginEntity.IsTransfer);
+                    SharedPreferencesUserMgr.putInt3("IsSetMobilePhone", responseLoginEntity.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putInt3("IsBindBankCard", responseLoginEntity.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt3("BankID", responseLoginEntity.BankID);
                     SharedPreferencesUserMgr.putString3("AccountName", responseLoginEntity.AccountName);
                     SharedPreferencesUserMgr.putString3("AccountNumber", responseLoginEntity.AccountNumber);
                     SharedPreferencesUserMgr.putString3("Message", responseLoginEntity.Message);
@@ -302,7 +302,7 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
                     PresenterServiceData.loginDialogEnabled = true;
 
                     MainActivity.start(CheckCodeLoginActivity.this, 0, "");
-                    EventBus.a().c(new LoginSuccessEvent(1));
+                    EventBus.getDefault().post(new LoginSuccessEvent(1));
                     CheckCodeLoginActivity.this.finish();
 
                 } else {

@@ -100,21 +100,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 3:
                 ResponseLoginEntity loginInEntity = (ResponseLoginEntity) object;
                 if (loginInEntity.Status == 100) {//登录成功
-                    SharedPreferencesUserMgr.putString3("UserID", loginInEntity.UserID);
+                    SharedPreferencesUserMgr.putInt3("UserID", loginInEntity.UserID);
                     SharedPreferencesUserMgr.putString3("TrueName", loginInEntity.TrueName);
                     SharedPreferencesUserMgr.putString3("Phone", loginInEntity.Phone);
-                    SharedPreferencesUserMgr.putString3("Login", loginInEntity.Login);
-                    SharedPreferencesUserMgr.putString3("AccountType", loginInEntity.AccountType);
+                    SharedPreferencesUserMgr.putInt3("Login", loginInEntity.Login);
+                    SharedPreferencesUserMgr.putInt3("AccountType", loginInEntity.AccountType);
                     SharedPreferencesUserMgr.putString3("Balance", loginInEntity.Balance);
                     SharedPreferencesUserMgr.putString3("Avatar", loginInEntity.Avatar);
                     SharedPreferencesUserMgr.putString3("NickName", loginInEntity.NickName);
-                    SharedPreferencesUserMgr.putString3("Sex", loginInEntity.Sex);
+                    SharedPreferencesUserMgr.putInt3("Sex", loginInEntity.Sex);
                     SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(loginInEntity.Birthday));
-                    SharedPreferencesUserMgr.putBoolean3("IsReadOnly", loginInEntity.IsReadOnly);
-                    SharedPreferencesUserMgr.putBoolean3("IsTransfer", loginInEntity.IsTransfer);
-                    SharedPreferencesUserMgr.putBoolean3("IsSetMobilePhone", loginInEntity.IsSetMobilePhone);
-                    SharedPreferencesUserMgr.putBoolean3("IsBindBankCard", loginInEntity.IsBindBankCard);
-                    SharedPreferencesUserMgr.putString3("BankID", loginInEntity.BankID);
+                    SharedPreferencesUserMgr.putInt3("IsReadOnly", loginInEntity.IsReadOnly);
+                    SharedPreferencesUserMgr.putInt3("IsTransfer", loginInEntity.IsTransfer);
+                    SharedPreferencesUserMgr.putInt3("IsSetMobilePhone", loginInEntity.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putInt3("IsBindBankCard", loginInEntity.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt3("BankID", loginInEntity.BankID);
                     SharedPreferencesUserMgr.putString3("AccountName", loginInEntity.AccountName);
                     SharedPreferencesUserMgr.putString3("AccountNumber", loginInEntity.AccountNumber);
                     SharedPreferencesUserMgr.putString3("Message", loginInEntity.Message);
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     PresenterServiceData.loginDialogEnabled = true;
                     MainActivity.start(LoginActivity.this, 0, "");
-                    EventBus.getDefault().c(new LoginSuccessEvent(1));
+                    EventBus.getDefault().post(new LoginSuccessEvent(1));
                     finish();
                 } else {
                     showHintDialog("提示", loginInEntity.Message, "确定");

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     SharedPreferencesUserMgr.putString3("Phone", phoneInput.getText().toString().trim());
                     SharedPreferencesUserMgr.putString3("Password", "");
                     SharedPreferencesUserMgr.putString3("LoginToken", registerResponse.LoginToken);
-                    SharedPreferencesUserMgr.putBoolean3("Login",registerResponse.Login);
+                    SharedPreferencesUserMgr.putInt3("Login",registerResponse.Login);
                     showHint("提示", registerResponse.Message, "确定");
                 } else {
                     showHintDialog("提示", registerResponse.Message, "确定");
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onConfirm() {
                     MainActivity.start(RegisterActivity.this, 0, "");
-                    EventBus.getDefault().c(new LoginSuccessEvent(1));
+                    EventBus.getDefault().post(new LoginSuccessEvent(1));
                     dialog.dismiss();
                     finish();
                 }

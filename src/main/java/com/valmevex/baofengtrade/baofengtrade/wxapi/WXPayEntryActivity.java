@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp.errCode == 0) {
-				EventBus.getDefault().c(new PaySuccessEvent(1));//支付成功发送EventBus广播
+				EventBus.getDefault().post(new PaySuccessEvent(1));//支付成功发送EventBus广播
 				startCountdown();
 				payStateText.setText("支付成功");
 				Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				countdown--;
 			}
 
-			secondText.setText(StringUtils.valueOf(countdown));
+			secondText.setText(StringUtils.toStringOrEmpty(countdown));
 			if (countdown == 0 || countdown==5) {
 				finish();
 				timer.cancel();

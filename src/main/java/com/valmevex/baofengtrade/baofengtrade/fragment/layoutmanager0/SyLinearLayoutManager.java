@@ -26,18 +26,18 @@ public class SyLinearLayoutManager extends LinearLayoutManager {
 
     /**
      * Measures the item at position and writes its width plus side margins into result[0] and its
-     * height plus top and bottom margins into result[1]. The sum B() + D() is the padding
+     * height plus top and bottom margins into result[1]. The sum getPaddingTop() + getPaddingBottom() is the padding
      * argument. If no view comes back, result keeps its old values.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] result) {
-        View child = recycler.c(position);
+        View child = recycler.getViewForPosition(position);
         if (child != null) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            child.measure(widthSpec, ViewGroup.getChildMeasureSpec(heightSpec, B() + D(), params.height));
+            child.measure(widthSpec, ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), params.height));
             result[0] = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             result[1] = child.getMeasuredHeight() + params.bottomMargin
                     + params.topMargin;
-            recycler.a(child);
+            recycler.recycleView(child);
         }
     }
 
@@ -53,7 +53,7 @@ public class SyLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
         // Vertical lists add up the item heights and take the width from item 0. Items of 40, 60
         // and 50 px give a height of 150.
-        for (int i = 0; i < F(); ++i) {
+        for (int i = 0; i < getItemCount(); ++i) {
             try {
                 // UNSPECIFIED lets each item pick its own height; the size i is only a hint.
                 measureChild(recycler, i, widthSpec,
@@ -61,7 +61,7 @@ public class SyLinearLayoutManager extends LinearLayoutManager {
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
-            if (g()==0) { // HORIZONTAL
+            if (getOrientation()==0) { // HORIZONTAL
                 width = width + childSize[0];
                 if (i == 0)
                     height = childSize[1];
@@ -82,7 +82,7 @@ public class SyLinearLayoutManager extends LinearLayoutManager {
         }
 
         // 宽度直接沿用传入的测量规格
-        g(widthSpec, height);
+        setMeasuredDimension(widthSpec, height);
     }
 
     @Override

@@ -1,0 +1,175 @@
+package com.valmevex.baofengtrade.baofengtrade;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as a device would: every activity that the app starts is created
+ * and resumed, finished ones are destroyed, and the main looper's clock moves with real time so
+ * that replies from the server replacement and the app's timers arrive.
+ */
+public class AppDriver {
+    /** One server replacement per JVM sandbox; the app reaches it through the base-URL setting. */
+    public static StubServer server;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activities below the top, which have been paused and stopped. */
+    private final List<Activity> stopped = new ArrayList<>();
+
+    public static StubServer server() throws Exception {
+        if (server == null) {
+            String given = System.getProperty("baofengtrade.server");
+            server = StubServer.start(0);
+            if (given == null || given.isEmpty()) {
+                System.setProperty("baofengtrade.server", server.baseUrl());
+            }
+        }
+        return server;
+    }
+
+    public <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty() && !stopped.contains(top())) {
+                stack.get(stack.size() - 1).pause().stop();
+                stopped.add(top());
+            }
+            stack.add(controller);
+            controller.setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app run for the given time, following the activities that it starts and ends. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until the top activity is of the given class, or fails after the timeout. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T runUntil(Class<T> cls, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            Activity top = top();
+            if (top != null && cls.isInstance(top)) {
+                return (T) top;
+            }
+        }
+        throw new AssertionError("not reached: " + cls.getSimpleName() + ", top is " + top());
+    }
+
+    /** Runs until the condition holds, or fails after the timeout. */
+    public void runUntil(String what, long timeoutMillis, Condition condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.holds()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what + ", top is " + top());
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ComponentName component = next.getComponent();
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                start(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                end(stack.remove(i));
+            }
+        }
+        if (!stack.isEmpty() && stopped.remove(top())) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private void end(ActivityController<? extends Activity> controller) {
+        if (!stopped.remove(controller.get())) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Presses Back on the top activity. */
+    public void back() {
+        top().onBackPressed();
+        step();
+    }
+
+    /** Taps a view of the top activity (or of a window that it shows) and lets the app react. */
+    public void click(View view) {
+        view.performClick();
+        step();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Ends every activity still alive, so that no screen of one test outlives it. */
+    public void finishAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                end(stack.get(i));
+            } catch (RuntimeException ignored) {
+                // an activity that failed half-way through its own start
+            }
+        }
+        stack.clear();
+        stopped.clear();
+    }
+}
