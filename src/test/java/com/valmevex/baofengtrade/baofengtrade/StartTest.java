@@ -5,6 +5,8 @@ import com.valmevex.baofengtrade.baofengtrade.base.LinkPageActivity;
 import com.valmevex.baofengtrade.baofengtrade.trade.GuideActivity;
 import com.valmevex.baofengtrade.baofengtrade.user.LoginActivity;
 
+import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
@@ -20,5 +22,22 @@ public class StartTest extends AppTest {
         GuideActivity newcomer = app.runUntil(GuideActivity.class, 5000);
         app.click(newcomer.findViewById(R.id.tvGuideClose));
         app.runUntil(MainActivity.class, 3000);
+    }
+
+    @Test
+    public void laterRunGoesFromSplashToMain() {
+        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        app.start(InitialActivity.class);
+        app.runUntil(MainActivity.class, 8000);
+    }
+
+    @Test
+    public void guestTappingMineIsSentToLogin() {
+        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        MainActivity main = app.start(MainActivity.class);
+        app.click(main.findViewById(R.id.btnMine));
+        app.runUntil(LoginActivity.class, 3000);
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.btnTrade)).isChecked());
     }
 }
