@@ -6,13 +6,24 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valmevex.baofengtrade.baofengtrade.user.LoginActivity;
+import com.valmevex.baofengtrade.model.Utils.SecurityCodeUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +47,57 @@ public class AppDriver {
 
     public static StubServer server() throws Exception {
         if (server == null) {
-            String given = System.getProperty("baofengtrade.server");
             server = StubServer.start(0);
-            if (given == null || given.isEmpty()) {
-                System.setProperty("baofengtrade.server", server.baseUrl());
-            }
         }
+        System.setProperty("baofengtrade.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Calls the server replacement as the app does (Data as JSON text, the token of a user) and
+     * returns BizData, so that a test can set up what another user or an earlier session did.
+     */
+    public static JsonObject call(String handler, String act, String token, Object... data) throws Exception {
+        JsonObject d = new JsonObject();
+        for (int i = 0; i < data.length; i += 2) {
+            d.add((String) data[i], new Gson().toJsonTree(data[i + 1]));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("Data", d.toString());
+        JsonObject tokenObject = new JsonObject();
+        tokenObject.addProperty("LoginToken", token);
+        body.add("Token", tokenObject);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl()
+                + "User/" + handler + ".ashx?act=" + act).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject resp = new Gson().fromJson(reply, JsonObject.class);
+            return new Gson().fromJson(resp.get("BizData").getAsString(), JsonObject.class);
+        }
+    }
+
+    /** Registers a user on the server replacement with a password; returns the login token. */
+    public static String createUser(String phone, String password) throws Exception {
+        call("MessageSMS", "SendSms", "", "Phone", phone, "Type", 1);
+        String token = call("User", "Register", "", "Phone", phone, "Code", server().smsCode(phone),
+                "InviteCode", "").get("LoginToken").getAsString();
+        call("User", "SetPassword", token, "PassWord", password);
+        return token;
+    }
+
+    /** Logs in through the login screen, as a user types it, and returns the main screen. */
+    public MainActivity logIn(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((EditText) login.findViewById(R.id.etImgCheckCode)).setText(SecurityCodeUtil.getInstance().getCode());
+        click(login.findViewById(R.id.tvLoginIn));
+        return runUntil(MainActivity.class, 10000);
     }
 
     public <T extends Activity> T start(Class<T> cls) {
