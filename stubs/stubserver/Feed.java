@@ -20,6 +20,8 @@ final class Feed {
         final int id, digits, contractTypeId;
         final String typeName, symbolName;
         final double base;
+        /** a price the market stands still at (a test's hook), or null */
+        volatile Double held;
         long dayStart = -1, last;
         double high, low;
 
@@ -70,6 +72,7 @@ final class Feed {
 
     /** The product's price at a second: three layers of seeded value noise around its base price, rounded to its digits. */
     double price(Product p, long sec) {
+        if (p.held != null) return p.held;
         double x = 0.012 * noise(p.id * 3L, sec / 900.0) + 0.004 * noise(p.id * 3L + 1, sec / 120.0)
                 + 0.0012 * noise(p.id * 3L + 2, sec / 8.0);
         double f = Math.pow(10, p.digits);

@@ -439,6 +439,11 @@ final class State {
         return lastCode.get(phone);
     }
 
+    synchronized String clientId(String phone) {
+        User u = byPhone(phone);
+        return u == null ? null : u.clientId;
+    }
+
     // ---- the acts -------------------------------------------------------------------------
 
     synchronized Map<String, Object> call(String act, JsonObject body) {
@@ -455,7 +460,7 @@ final class State {
             case "SendSms": return sendSms(d);
             case "CheckSms": return checkSms(d);
             case "Register": return register(d);
-            case "Login": return login(d);
+            case "Login": return login(d, token);
             case "ForgetPassword": return forgetPassword(d);
             case "UpdatePassword": return updatePassword(auth(token), d);
             case "SetPassword": return setPassword(auth(token), d);
@@ -570,7 +575,8 @@ final class State {
         return ok("Message", "注册成功", "UserID", u.id, "Login", u.login, "LoginToken", newToken(u));
     }
 
-    private Map<String, Object> login(JsonObject d) {
+    /** A log-in that carries the user's live token (the app's own re-login) keeps that session. */
+    private Map<String, Object> login(JsonObject d, String token) {
         User u = byPhone(s(d, "Phone"));
         if (i(d, "LoginType") == 2) {
             if (u == null) throw fail("手机用户不存在");
@@ -584,7 +590,8 @@ final class State {
                 "NickName", u.nickName, "Sex", u.sex, "Birthday", u.birthday, "IsReadOnly", 0, "IsTransfer", 0,
                 "IsSetMobilePhone", 1, "IsBindBankCard", u.bankId != 0 ? 1 : 0, "BankID", u.bankId,
                 "AccountName", u.accountName, "AccountNumber", u.accountNumber, "DocumenCode", u.documenCode,
-                "LiveRoomUrl", base + "page/liveroom", "CustomerServiceUrl", base + "page/service", "LoginToken", newToken(u));
+                "LiveRoomUrl", base + "page/liveroom", "CustomerServiceUrl", base + "page/service",
+                "LoginToken", token.equals(u.token) ? token : newToken(u));
     }
 
     private Map<String, Object> forgetPassword(JsonObject d) {
@@ -660,12 +667,16 @@ final class State {
 
     private Map<String, Object> addWithdraw(User u, JsonObject d) {
         double money = money(s(d, "Money"));
-        if (!(money > 0)) throw fail("提现金额不正确");
+        if (!(money >= 6)) throw fail("单笔最小提现额度为6.00元");
         if (u.bankId == 0) throw fail("您还未绑定银行卡！");
         if (money > u.balance) throw fail("余额不足");
-        change(u, -money, 4);
-        transfer(u, 2, money, 0);
-        message(u, 2, "提现申请通知", "<p>您的提现申请" + String.format("%.2f", money) + "元已提交，将转入尾号"
+        // the fee the app's confirm dialog shows: 5.00 below 50, otherwise 2.00, taken from the amount
+        double fee = money < 50 ? 5 : 2;
+        change(u, -(money - fee), 4);
+        change(u, -fee, 11);
+        transfer(u, 2, money, 0).Fee = fee;
+        message(u, 2, "提现申请通知", "<p>您的提现申请" + String.format("%.2f", money) + "元已提交，扣除手续费"
+                + String.format("%.2f", fee) + "元，实际到账" + String.format("%.2f", money - fee) + "元，将转入尾号"
                 + u.accountNumber.substring(Math.max(0, u.accountNumber.length() - 4)) + "的银行卡。</p>");
         return ok("Message", "提现申请已提交");
     }

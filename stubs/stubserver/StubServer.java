@@ -47,6 +47,7 @@ public final class StubServer {
     private final Ftp ftp;
     private final String baseUrl;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Integer> calls = new HashMap<>();
 
     private StubServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -97,6 +98,21 @@ public final class StubServer {
     public void advanceSeconds(long seconds) {
         state.feed.advance(seconds);
         state.settleDue();
+    }
+
+    /** Holds a product's price (by TypeName) at the given value until released with null: ticks, bars and settlements then use it. */
+    public void holdPrice(String typeName, Double price) {
+        state.feed.product(typeName).held = price;
+    }
+
+    /** The push client id that BindClient has bound to the user of a phone, or null. */
+    public String clientId(String phone) {
+        return state.clientId(phone);
+    }
+
+    /** How many times the app has called an act. */
+    public synchronized int calls(String act) {
+        return calls.getOrDefault(act, 0);
     }
 
     public void setTradingClosed(boolean closed) {
@@ -164,6 +180,9 @@ public final class StubServer {
 
     /** One NetworkAPI call: always HTTP 200 with Res, and BizData repeating Status and Message. */
     private String api(String act, String body) {
+        synchronized (this) {
+            calls.merge(String.valueOf(act), 1, Integer::sum);
+        }
         Map<String, Object> biz;
         try {
             JsonElement e = new JsonParser().parse(body);

@@ -7,9 +7,11 @@ import android.content.Intent;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 /**
- * Registering and sending fail, as there is no WeChat to take them. An Intent that carries
+ * Registering and sending fail, as there is no WeChat to take them; WeChat's answer to a share that
+ * was not sent goes to the app's wxapi.WXEntryActivity. An Intent that carries
  * EXTRA_COMMAND_TYPE is read as WeChat's answer of that type: a pay answer is unpaid unless a test
  * called setNextPayPaid, any other answer is an error.
  */
@@ -61,6 +63,10 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                if (req instanceof SendMessageToWX.Req) {
+                    context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                            .putExtra(EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 return false;
             }
         };

@@ -37,12 +37,14 @@ import com.valmevex.baofengtrade.baofengtrade.fragment.MyTeamLevel2Fragment;
 import com.valmevex.baofengtrade.baofengtrade.fragment.PersonalCenterFragment;
 import com.valmevex.baofengtrade.baofengtrade.fragment.TradeFragment;
 import com.valmevex.baofengtrade.baofengtrade.push.AlermTaskUtil;
+import com.valmevex.baofengtrade.baofengtrade.push.PushCommonUtil;
 import com.valmevex.baofengtrade.baofengtrade.service.DownloadService;
 import com.valmevex.baofengtrade.baofengtrade.user.LoginActivity;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.SettingPasswordDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.PushData;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RequestLoginIn;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseLoginEntity;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseSysInitialize;
@@ -113,6 +115,12 @@ public class MainActivity extends BaseActivity implements NetworkView {
         initData();
         initView();
         onReload();
+        //推送导航：按前台推送打开推送的内容
+        PushData pushData = new PushData();
+        pushData.Type = intentType;
+        pushData.Content = intentContent;
+        MyApplication.getInstance().setForeground(true);
+        PushCommonUtil.handlePush(this, pushData);
         requestSysInitialize();
         //注册广播
         receiver = new BroadcastReceiver() {
@@ -559,6 +567,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
                         showUpgradeDialog(sysInit.Version);
                     }
                 } else {
+                    startupCheck = true;
                     if (sysInit.IsNew == 1 && sysInit.DownloadLink != null) {
                         downloadLink = sysInit.DownloadLink;
                         Log.d(TAG2, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
@@ -593,6 +602,10 @@ public class MainActivity extends BaseActivity implements NetworkView {
     @Override
     public void onError(String errorString, int type, int err_code) {
         switch (type) {
+            case 3:
+                //服务器拒绝自动登录（网络异常时不处理）
+                if (err_code >= 0) showLoginPrompt("提示", errorString, "确定");
+                break;
             case 67:
                 if (tradeFragment != null) tradeFragment.initSignalR(null, TAG2);
                 break;

@@ -17,6 +17,7 @@ import com.valmevex.baofengtrade.model.Utils.SecurityCodeUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -26,7 +27,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -44,6 +47,9 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The activities below the top, which have been paused and stopped. */
     private final List<Activity> stopped = new ArrayList<>();
+    /** Activities started for a result: the caller and the intent, to hand the result back. */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    private Activity anyActivity;
 
     public static StubServer server() throws Exception {
         if (server == null) {
@@ -115,6 +121,7 @@ public class AppDriver {
             }
             stack.add(controller);
             controller.setup();
+            anyActivity = controller.get();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -170,8 +177,19 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName component = next.getComponent();
+            ShadowActivity.IntentForResult forResult = null;
+            while (anyActivity != null && (forResult == null || forResult.intent != next)) {
+                forResult = shadowOf(anyActivity).getNextStartedActivityForResult();
+                if (forResult == null) {
+                    break;
+                }
+            }
+            Activity caller = top();
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
-                start(next);
+                Activity started = start(next);
+                if (forResult != null && forResult.requestCode >= 0 && caller != null) {
+                    resultTo.put(started, new Object[]{caller, next});
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -185,10 +203,25 @@ public class AppDriver {
     }
 
     private void end(ActivityController<? extends Activity> controller) {
-        if (!stopped.remove(controller.get())) {
+        Activity activity = controller.get();
+        if (!stopped.remove(activity)) {
             controller.pause().stop();
         }
         controller.destroy();
+        Object[] to = resultTo.remove(activity);
+        if (to != null && controllerOf((Activity) to[0]) != null) {
+            shadowOf((Activity) to[0]).receiveResult((Intent) to[1], shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     public Activity top() {

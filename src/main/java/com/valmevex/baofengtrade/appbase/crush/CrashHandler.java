@@ -29,8 +29,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context context;
     private static File logDir = Environment.getExternalStorageDirectory();
-    // ftp服务器
-    private static String ftpHost = "203.0.113.10";
+    // ftp服务器 (host[:port]; the system property "baofengtrade.ftp" points it elsewhere)
+    private static String ftpHost = System.getProperty("baofengtrade.ftp", "203.0.113.10");
     private static String ftpPort = "21";
     private static String ftpUser = "ftp_user";
     private static String ftpPassword = "FTP_PASSWORD";
@@ -105,7 +105,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }.start();
         }
-        return false;
+        return ex != null;
     }
 
     /**
@@ -116,11 +116,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Process mLogcatProc = Runtime.getRuntime().exec(command);
             BufferedReader reader = new BufferedReader(new InputStreamReader(mLogcatProc.getInputStream()));
             FileOutputStream stream = new FileOutputStream(file, true);
-            String m = "/n";
             String line;
             while ((line = reader.readLine()) != null) {
-                m += line + "/n";
-                stream.write(m.getBytes());
+                stream.write((line + "\n").getBytes());
             }
             stream.flush();
             stream.close();
@@ -182,12 +180,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return status;
     }
 
-    public static void uploadLogs(String ftpHost, String ftpUser, String ftpPassword) {
+    public static synchronized void uploadLogs(String ftpHost, String ftpUser, String ftpPassword) {
+        filePaths.clear();
+        fileNames.clear();
         scanLogFiles(logDir.getPath(), "bflog", true);
+        // "host:port" 时用给出的端口，否则用默认端口
+        String[] hostAndPort = (ftpHost + ":" + ftpPort).split(":");
         if (filePaths != null && filePaths.size() > 0) {
             Log.e(TAG, filePaths.toString());
             for (int i = 0; i < filePaths.size(); i++) {
-                ftpUpload(ftpHost, ftpPort, ftpUser, ftpPassword, ftpDir, filePaths.get(i), fileNames.get(i));
+                ftpUpload(hostAndPort[0], hostAndPort[1], ftpUser, ftpPassword, ftpDir, filePaths.get(i), fileNames.get(i));
             }
 
         }
@@ -234,15 +236,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 
     public static void uploadLogsToDefaultServer() {
-        scanLogFiles(logDir.getPath(), "bflog", true);
-        if (filePaths != null && filePaths.size() > 0) {
-            Log.e(TAG, filePaths.toString());
-            for (int i = 0; i < filePaths.size(); i++) {
-                ftpUpload(ftpHost, ftpPort, ftpUser, ftpPassword, ftpDir, filePaths.get(i), fileNames.get(i));
-            }
-
-        }
-
+        uploadLogs(ftpHost, ftpUser, ftpPassword);
     }
 
 

@@ -112,6 +112,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
                     if (messageList != null && messageList.size() != 0) {
                         messageList.clear();
+                        pageIndex = 1;
                         requestMessageList();
                     }
                     unReadCount = 0;

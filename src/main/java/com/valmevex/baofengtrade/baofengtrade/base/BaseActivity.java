@@ -17,7 +17,8 @@ import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.LoadingDialog;
 
 /**
- * Base for screens. It registers with MyApplication, reports resume and pause to MobclickAgent,
+ * Base for screens. It registers with MyApplication, reports resume and pause to MobclickAgent and
+ * to MyApplication's foreground flag (read when a push is routed),
  * drops rapid taps and pins the font scale. The NetworkView callbacks are empty for subclasses to
  * override.
  */
@@ -115,6 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkV
     @Override
     protected void onPause() {
         super.onPause();
+        MyApplication.getInstance().setForeground(false);
         //友盟统计
         MobclickAgent.onPageEnd(getLocalClassName());
         MobclickAgent.onPause(this);
@@ -124,6 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkV
     @Override
     protected void onResume() {
         super.onResume();
+        MyApplication.getInstance().setForeground(true);
         //友盟统计
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);

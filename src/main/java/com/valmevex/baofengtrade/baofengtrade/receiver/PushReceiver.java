@@ -34,7 +34,7 @@ public class PushReceiver extends BroadcastReceiver implements NetworkView {
         }
         if (intent.getAction().equals("com.valmevex.baofengtrade.baofengtrade.uid")) {
            userId = intent.getIntExtra("uid",0);
-            if (clientId != null) {
+            if (clientId != null && userId != 0) {
                 sendBindRequest(context);
             }
         }

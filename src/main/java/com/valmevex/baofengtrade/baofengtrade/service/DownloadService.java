@@ -81,8 +81,8 @@ public class DownloadService extends Service {
                     // 下载好的文件的安装包
                     Intent i2 = new Intent(Intent.ACTION_VIEW);
                     i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String SDCardPath = Environment.getExternalStorageDirectory()
-                            + "/download/"
+                    String SDCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                            + "/"
                             + apkFileName;
                     i2.setDataAndType(
                             Uri.fromFile(new File(SDCardPath)),
@@ -110,8 +110,8 @@ public class DownloadService extends Service {
                     i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     i2.setDataAndType(
-                            Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                                    + "/download/"
+                            Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                    + "/"
                                     + apkFileName)),
                             "application/vnd.android.package-archive");
                     startActivity(i2);

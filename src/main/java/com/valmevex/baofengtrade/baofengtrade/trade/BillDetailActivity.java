@@ -224,7 +224,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tvBillThisMonth:
-                // Jumps to page 0 and checks its tab button so the two stay in step.
+                // Jumps to page 0 and checks its tab button so the two stay in step; the filter
+                // group, hidden by a pick, shows again.
+                radioGroup.setVisibility(View.VISIBLE);
                 viewPager.setCurrentItem(0);
                 RadioButton button = (RadioButton) findViewById(R.id.btnTeamAll);
                 button.setChecked(true);
@@ -232,6 +234,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.tvBillTreeMonth:
 
                 // Jumps to page 1 and checks its tab button, as above.
+                radioGroup.setVisibility(View.VISIBLE);
                 viewPager.setCurrentItem(1);
                 RadioButton button1 = (RadioButton) findViewById(R.id.btnTeamToday);
                 button1.setChecked(true);

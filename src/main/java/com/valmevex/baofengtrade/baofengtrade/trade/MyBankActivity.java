@@ -10,12 +10,14 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
 import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
+import com.valmevex.baofengtrade.baofengtrade.view.BankUnbindDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MyBankCardRequest;
@@ -57,6 +59,33 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onReload() {
         findViewById(R.id.rlBack).setOnClickListener(this);
+        findViewById(R.id.llMyBankCard).setOnClickListener(this);
+    }
+
+    private BankUnbindDialog unbindDialog;
+
+    /**
+     * 解绑银行卡：成功后重新查询（未绑定时会提示去绑定），取消关闭对话框，出错提示原因。
+     */
+    private void showUnbindDialog() {
+        unbindDialog = new BankUnbindDialog(this, userId, new BankUnbindDialog.OnBanUnBindListener() {
+            @Override
+            public void onUnbindSuccess() {
+                unbindDialog.dismiss();
+                requestBankCard();
+            }
+
+            @Override
+            public void onUnbindError(String errorMsg) {
+                Toast.makeText(MyBankActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel() {
+                unbindDialog.dismiss();
+            }
+        });
+        unbindDialog.show();
     }
 
     /**
@@ -198,6 +227,9 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()){
             case R.id.rlBack://返回
                 finish();
+                break;
+            case R.id.llMyBankCard://解绑
+                showUnbindDialog();
                 break;
             default:
                 break;

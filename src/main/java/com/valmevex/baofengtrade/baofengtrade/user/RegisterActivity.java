@@ -151,6 +151,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     SharedPreferencesUserMgr.putString3("Password", "");
                     SharedPreferencesUserMgr.putString3("LoginToken", registerResponse.LoginToken);
                     SharedPreferencesUserMgr.putInt3("Login",registerResponse.Login);
+                    PresenterServiceData.loginDialogEnabled = true;
                     showHint("提示", registerResponse.Message, "确定");
                 } else {
                     showHintDialog("提示", registerResponse.Message, "确定");

@@ -121,8 +121,9 @@ public class AlertLoginDialog extends Activity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         // Runs whenever the activity is destroyed, not only after a button tap, so a back press
-        // also clears user data and opens the login screen.
+        // also clears user data and opens the login screen; not when it is recreated (rotation).
         super.onDestroy();
+        if (isChangingConfigurations()) return;
         SharedPreferencesUserMgr.clear2();
 
         // Dilalog点击确定时需要登出,操作持久化数据

@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
 import com.valmevex.baofengtrade.appbase.utils.BaseTools;
+import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
 import com.valmevex.baofengtrade.model.Entity.DataMD.SendSms;
 import com.valmevex.baofengtrade.model.Entity.DataMD.UnBank;
@@ -54,6 +57,38 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
      */
     protected BankUnbindDialog() {
         super(null);
+    }
+
+    /**
+     * 布局、计时器与三个按钮的监听都在这里装好；countdown 从空闲值 120 开始。
+     */
+    public BankUnbindDialog(Context context, int userId, OnBanUnBindListener listener) {
+        super(context);
+        this.context = context;
+        this.userId = userId;
+        this.listener = listener;
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_unbind_bank, null);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(rootView);
+        phoneView = (TextView) rootView.findViewById(R.id.etPhone);
+        codeInput = (EditText) rootView.findViewById(R.id.etPhoneMessage);
+        getCodeButton = (TextView) rootView.findViewById(R.id.tvPhoneMessageClick);
+        tipLayout = (LinearLayout) rootView.findViewById(R.id.llUnbindTip);
+        tipText = (TextView) rootView.findViewById(R.id.tvUnbindTip);
+        countdown = 120;
+
+        BankUnbindDialog$5 timerHandler = new BankUnbindDialog$5();
+        timerHandler.dialog = this;
+        handler = timerHandler;
+        BankUnbindDialog$1 getCodeClick = new BankUnbindDialog$1();
+        getCodeClick.dialog = this;
+        getCodeButton.setOnClickListener(getCodeClick);
+        BankUnbindDialog$2 sureClick = new BankUnbindDialog$2();
+        sureClick.dialog = this;
+        rootView.findViewById(R.id.btnDialogSure).setOnClickListener(sureClick);
+        BankUnbindDialog$3 cancelClick = new BankUnbindDialog$3();
+        cancelClick.dialog = this;
+        rootView.findViewById(R.id.ivDialogExit).setOnClickListener(cancelClick);
     }
 
     /**

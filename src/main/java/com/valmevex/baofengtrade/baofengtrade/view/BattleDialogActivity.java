@@ -57,6 +57,7 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
     private Bitmap upBitmap, downBitmap;
 
     private int countdown;
+    private Timer timer;
     private final int tickMessage = 0x1;
     /**
      * Set once the countdown reaches zero. After that the timer stops posting ticks and
@@ -187,8 +188,8 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
         // narrowed to int.
         countdown = (int) balanceTime;
 
-        // Ticks once per second until the order is settled
-        Timer timer = new Timer();
+        // Ticks once per second until the order is settled or the screen is closed
+        timer = new Timer();
         // First tick fires immediately. The run method only posts a message; all view work happens
         // in the handler.
         timer.schedule(new TimerTask() {
@@ -392,6 +393,8 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(priceReceiver);
+        // a closed screen's countdown would still settle and turn off the price broadcast of the next one
+        timer.cancel();
     }
 
     @Override
