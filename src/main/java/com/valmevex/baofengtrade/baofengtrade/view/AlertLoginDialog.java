@@ -121,9 +121,8 @@ public class AlertLoginDialog extends Activity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         // Runs whenever the activity is destroyed, not only after a button tap, so a back press
-        // also clears user data and opens the login screen; not when it is recreated (rotation).
+        // also clears user data and opens the login screen.
         super.onDestroy();
-        if (isChangingConfigurations()) return;
         SharedPreferencesUserMgr.clear2();
 
         // Dilalog点击确定时需要登出,操作持久化数据
