@@ -164,6 +164,7 @@ public final class StubServer {
             } else if (path.startsWith("/pay/")) {
                 pay(ex, path.substring(5));
             } else if (path.startsWith("/page/")) {
+                if (ex.getRequestMethod().equals("POST")) q.putAll(query(read(ex.getRequestBody())));
                 page(ex, path.substring(6), q);
             } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk(state.latestVersion));
@@ -225,7 +226,7 @@ public final class StubServer {
         StringBuilder rules = new StringBuilder();
         for (int[] t : State.TIME_TYPES) rules.append("<p>").append(t[0] * 60).append("秒：判断正确盈利").append(t[1]).append("%</p>");
         pages.put("traderule", rules.toString());
-        pages.put("invite", "<p>邀请码：" + q.get("code") + "</p><p>下载App，注册时填写邀请码即可领取新人优惠券。</p>");
+        if (name.equals("invite")) pages.put("invite", invite(q));
         pages.put("liveroom", "<p>直播间</p>");
         pages.put("service", "<p>在线客服</p>");
         pages.put("mall", "<p>积分商城</p>");
@@ -235,6 +236,34 @@ public final class StubServer {
             return;
         }
         send(ex, 200, "text/html; charset=utf-8", html(name, pages.get(name)));
+    }
+
+    /** The invitation link's page: a friend registers here (SMS code, then Register) with the inviter's code. */
+    private String invite(Map<String, String> q) {
+        String code = q.get("code"), phone = q.containsKey("phone") ? q.get("phone").replaceAll("\\D", "") : null;
+        String form = "<form method=\"post\" action=\"/page/invite?code=" + code + "\">";
+        try {
+            if (phone == null) {
+                return "<p>邀请码：" + code + "</p>" + form + "<p>手机号：<input name=\"phone\"></p><button type=\"submit\">获取验证码</button></form>";
+            }
+            if (!q.containsKey("sms")) {
+                state.call("SendSms", envelope("Phone", phone, "Type", "1"));
+                return form + "<input type=\"hidden\" name=\"phone\" value=\"" + phone + "\"><p>验证码：<input name=\"sms\"></p><button type=\"submit\">注册</button></form>";
+            }
+            state.call("Register", envelope("Phone", phone, "Code", q.get("sms"), "InviteCode", code));
+            return "<p>注册成功，请下载App用手机验证码登录。</p>";
+        } catch (State.Fail f) {
+            return "<p>" + f.getMessage() + "</p>";
+        }
+    }
+
+    /** A request body as the app sends it, with Data as JSON text. */
+    private static JsonObject envelope(String... keyValues) {
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) data.addProperty(keyValues[i], keyValues[i + 1]);
+        JsonObject body = new JsonObject();
+        body.addProperty("Data", data.toString());
+        return body;
     }
 
     private static String html(String title, String body) {
