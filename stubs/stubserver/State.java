@@ -154,6 +154,8 @@ final class State {
     private final List<Msg> msgs = new ArrayList<>();
     private final List<Address> addresses = new ArrayList<>();
     private final List<Commission> commissions = new ArrayList<>();
+    /** The window per Type in which that Type is closed (GetLsTranTimeLW); none at the start. */
+    private final Map<Integer, Map<String, Object>> closedWindows = new HashMap<>();
     private final List<JsonObject> areas;
     private int nextUserId = 10001, nextId = 1;
 
@@ -418,8 +420,8 @@ final class State {
         }
     }
 
-    /** The pay page's confirmation: credits a submitted recharge once. */
-    synchronized Transfer confirmPayment(String tokenId) {
+    /** The payment of a submitted recharge (a test's call, there is no payment service): credits it once. */
+    synchronized void markPaid(String tokenId) {
         Transfer t = recharge(tokenId);
         if (t != null && t.State == 1) {
             t.State = 3;
@@ -427,7 +429,10 @@ final class State {
             change(u, t.Money, 3);
             message(u, 2, "充值到账通知", "<p>您的充值" + String.format("%.2f", t.Money) + "元已到账。</p>");
         }
-        return t;
+    }
+
+    synchronized void setClosedWindow(int type, long start, long end) {
+        closedWindows.put(type, row("ID", type, "Type", type, "StartTime", start, "EndTime", end));
     }
 
     synchronized Transfer recharge(String tokenId) {
@@ -487,7 +492,7 @@ final class State {
             case "GetPromptMsg": return ok("PromptMsg", prompt(i(d, "type")));
             case "GetLsAdvertising": return advertising();
             case "GetLsTranTime": return tranTime(i(d, "Type"), i(d, "Cycle"));
-            case "GetLsTranTimeLW": return ok("DataList", "[]", "TotalsNumber", 0);
+            case "GetLsTranTimeLW": return closedWindows(i(d, "Type"));
             case "GetLsSymbolTranTime": return symbolTranTime(i(d, "ContractTypeID"), i(d, "Cycle"));
             case "GetLsAppTradingLimitedSettings": return settings();
             case "GetHistoryQuotes": return historyQuotes(d);
@@ -884,6 +889,12 @@ final class State {
         if (type == 1 && tradingClosed) return ok("DataList", "[]", "TotalsNumber", 0);
         Map<String, Object> w = window(type, cycle, 0, "00:00:00", "23:59:59");
         return ok("DataList", gson.toJson(Collections.singletonList(w)), "TotalsNumber", 1);
+    }
+
+    private Map<String, Object> closedWindows(int type) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        if (closedWindows.containsKey(type)) r.add(closedWindows.get(type));
+        return ok("DataList", gson.toJson(r), "TotalsNumber", r.size());
     }
 
     private Map<String, Object> symbolTranTime(int contractTypeId, int cycle) {

@@ -115,6 +115,16 @@ public final class StubServer {
         return calls.getOrDefault(act, 0);
     }
 
+    /** Marks a submitted recharge paid, as the payment service would; test code only, as the pay page answers unpaid. */
+    public void markPaid(String tokenId) {
+        state.markPaid(tokenId);
+    }
+
+    /** Sets the window (Unix seconds) in which Type 1 trade, 2 withdrawal or 3 top-up is closed, replacing an earlier one. */
+    public void setClosedWindow(int type, long startSecond, long endSecond) {
+        state.setClosedWindow(type, startSecond, endSecond);
+    }
+
     public void setTradingClosed(boolean closed) {
         state.tradingClosed = closed;
     }
@@ -207,14 +217,18 @@ public final class StubServer {
         return out.toString();
     }
 
-    /** The page a non-WeChat recharge opens; its POST confirms the payment. WeChat's QR code points here too. */
+    /**
+     * The cashier page that a non-WeChat recharge opens (WeChat's QR code points here too): a stand-in for the payment
+     * service, which is not rebuilt. It shows the recharge and its state; its confirmation answers unpaid and moves no money.
+     */
     private void pay(HttpExchange ex, String token) throws IOException {
-        State.Transfer t = ex.getRequestMethod().equals("POST") ? state.confirmPayment(token) : state.recharge(token);
+        State.Transfer t = state.recharge(token);
         if (t == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found");
             return;
         }
-        String body = "<p>充值金额：" + String.format("%.2f", t.Money) + "元</p>" + (t.State == 3 ? "<p>支付成功</p>"
+        String body = "<p>充值金额：" + String.format("%.2f", t.Money) + "元</p><p>" + (t.State == 3 ? "支付成功" : "待支付") + "</p>"
+                + (ex.getRequestMethod().equals("POST") ? "<p>未支付：此处没有支付服务，充值仍待支付。</p>" : t.State == 3 ? ""
                 : "<form method=\"post\" action=\"/pay/" + token + "\"><button type=\"submit\">确认支付</button></form>");
         send(ex, 200, "text/html; charset=utf-8", html("收银台", body));
     }

@@ -13,7 +13,6 @@ import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
-import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ForgetPasswordRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ForgetPasswordResponse;
 
@@ -53,9 +52,6 @@ public class ForgetSecret2NewSecretActivity extends BaseActivity implements View
             case 4:
                 ForgetPasswordResponse forgetPasswordResponse = (ForgetPasswordResponse) obj;
                 if (forgetPasswordResponse.Status == 100) {
-                    //已登录的账号：自动登录用新密码
-                    if (phoneNumber.equals(SharedPreferencesUserMgr.getString("Phone", "")))
-                        SharedPreferencesUserMgr.putString3("Password", newPasswordInput.getText().toString().trim());
                     showHintDialog10("提示", forgetPasswordResponse.Message, "确定");
 
                 } else {

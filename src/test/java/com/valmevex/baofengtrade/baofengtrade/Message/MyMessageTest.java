@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.valmevex.baofengtrade.baofengtrade.AppDriver;
 import com.valmevex.baofengtrade.baofengtrade.AppTest;
 import com.valmevex.baofengtrade.baofengtrade.MainActivity;
@@ -21,8 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -35,11 +32,8 @@ public class MyMessageTest extends AppTest {
     private static void userWithMessages(String phone, int recharges) throws Exception {
         String token = AppDriver.createUser(phone, "a123456");
         for (int i = 0; i < recharges; i++) {
-            JsonObject order = AppDriver.call("TransferRecords", "AddRecharge", token, "Money", "10", "PayType", 2);
-            HttpURLConnection pay = (HttpURLConnection) new URL(server.baseUrl() + "pay/"
-                    + order.get("TokenID").getAsString()).openConnection();
-            pay.setRequestMethod("POST");
-            assertEquals(200, pay.getResponseCode());
+            server.markPaid(AppDriver.call("TransferRecords", "AddRecharge", token, "Money", "10", "PayType", 2)
+                    .get("TokenID").getAsString());
         }
     }
 

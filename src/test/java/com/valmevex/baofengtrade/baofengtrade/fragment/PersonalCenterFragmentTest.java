@@ -25,8 +25,7 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesT
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,13 +33,10 @@ public class PersonalCenterFragmentTest extends AppTest {
 
     @Test
     public void showsTheAccountAndEachItemOpensItsScreen() throws Exception {
-        // earlier: a top-up of 100 paid on the cashier page and one open order of 20
+        // earlier: a top-up of 100 paid and one open order of 20
         String token = AppDriver.createUser("13300000101", "pc123456");
-        String pay = AppDriver.call("Recharge", "AddRecharge", token, "Money", "100", "PayType", 2)
-                .get("TokenID").getAsString();
-        HttpURLConnection confirm = (HttpURLConnection) new URL(server.baseUrl() + "pay/" + pay).openConnection();
-        confirm.setRequestMethod("POST");
-        assertEquals(200, confirm.getResponseCode());
+        server.markPaid(AppDriver.call("Recharge", "AddRecharge", token, "Money", "100", "PayType", 2)
+                .get("TokenID").getAsString());
         AppDriver.call("TradingLimited", "AddOrder", token, "TradingLimitedSettingsID", 1, "TimeType", 5,
                 "Action", 1, "Amount", "20");
 
@@ -48,21 +44,22 @@ public class PersonalCenterFragmentTest extends AppTest {
         MainActivity main = app.logIn("13300000101", "pc123456");
         app.click(main.findViewById(R.id.btnMine));
         View centre = main.findViewById(R.id.fly4fragment);
+        GridView grid = (GridView) centre.findViewById(R.id.gridView);
+        // the welcome and the top-up messages are unread
         app.runUntil("the account figures", 10000, () -> AppDriver.text(centre, R.id.txtBalance).equals("80.00")
-                && AppDriver.text(centre, R.id.txtMoney).equals("20.00"));
+                && AppDriver.text(centre, R.id.txtMoney).equals("20.00")
+                && "2".equals(((Map<?, ?>) grid.getAdapter().getItem(5)).get("count")));
         assertEquals("1", AppDriver.text(centre, R.id.txtCount));
 
         Class<?>[] screens = {MyBankActivity.class, TransactionRecordsActivity.class, HistoricalRecordActivity.class,
                 BillDetailActivity.class, CouponActivity.class, MyMessageActivity.class, null,
                 WaiterActivity.class, TradeRuleActivity.class};
-        GridView grid = (GridView) centre.findViewById(R.id.gridView);
         for (int i = 0; i < screens.length; i++) {
             if (screens[i] == null) continue;
             grid.performItemClick(grid, i, 0);
             @SuppressWarnings("unchecked")
             Activity screen = app.runUntil((Class<Activity>) screens[i], 5000);
             if (i == 5) {
-                // the welcome and the top-up messages are unread
                 assertEquals("2", screen.getIntent().getStringExtra("count"));
             } else if (i >= 7) {
                 // customer service and the trade rules (prompt type 8) are the server's pages

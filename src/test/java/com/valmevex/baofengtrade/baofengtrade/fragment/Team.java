@@ -11,9 +11,6 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesT
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Builds a team on the server replacement as its users do: friends register with the code of the
  * inviter's invitation link, join as agents (AddAgent) and place orders that the server settles.
@@ -38,15 +35,10 @@ public final class Team {
         return token;
     }
 
-    /** Tops up through the pay page and places a 60-second order of that amount. */
+    /** Tops up and pays that amount, and places a 60-second order of it. */
     public static void order(String token, int amount) throws Exception {
-        String pay = AppDriver.call("Recharge", "AddRecharge", token, "Money", String.valueOf(amount), "PayType", 2)
-                .get("Services").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(pay).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        c.getResponseCode();
+        AppDriver.server().markPaid(AppDriver.call("Recharge", "AddRecharge", token, "Money", String.valueOf(amount),
+                "PayType", 2).get("TokenID").getAsString());
         AppDriver.call("TradingLimited", "AddOrder", token, "TradingLimitedSettingsID", 1, "TimeType", 1, "Action", 1,
                 "Amount", String.valueOf(amount));
     }

@@ -42,11 +42,11 @@ public class TeamTest extends AppTest {
     public void levelOnePageShowsLevelsAndJoinsTheTeam() throws Exception {
         MainActivity main = logIn("13400000001");
         app.click(main.findViewById(R.id.btnMyTeam));
-        app.runUntil("levels", 10000, () -> Team.visible(main, R.id.tvlevNum2));
+        app.runUntil("levels and the team message", 10000, () -> Team.visible(main, R.id.tvlevNum2)
+                && text(main, R.id.tvTeamMsg).contains("一级5%、二级3%、三级1%"));
         assertEquals("一级战队", text(main, R.id.tvlevName0));
         assertEquals("5.0", text(main, R.id.tvlevNum0));
         assertEquals("三级战队", text(main, R.id.tvlevName2));
-        assertTrue(text(main, R.id.tvTeamMsg).contains("一级5%、二级3%、三级1%"));
 
         app.click(main.findViewById(R.id.tvAddTeam));
         Dialog hint = Team.dialog(app);

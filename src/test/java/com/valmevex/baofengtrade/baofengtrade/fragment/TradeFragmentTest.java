@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -47,8 +48,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import static com.valmevex.baofengtrade.baofengtrade.AppDriver.call;
@@ -71,12 +70,9 @@ public class TradeFragmentTest extends AppTest {
         server.holdPrice("Copper", null);
     }
 
-    /** A top-up of an earlier session, confirmed on the server's pay page. */
+    /** A top-up of an earlier session, paid. */
     public static void fund(String token, int money) throws Exception {
-        String id = call("TopUp", "AddRecharge", token, "Money", money, "PayType", 2).get("TokenID").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "pay/" + id).openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
+        server.markPaid(call("TopUp", "AddRecharge", token, "Money", money, "PayType", 2).get("TokenID").getAsString());
     }
 
     /** An order placed on another device: product 1 白银 / 2 铜, minutes, action 1 up / 2 down. */
@@ -294,6 +290,30 @@ public class TradeFragmentTest extends AppTest {
         app.runUntil("the won bubble", 15000, () -> main.findViewById(R.id.tvNotifiMoney) != null
                 && text(main.getWindow().getDecorView(), R.id.tvNotifiMoney).equals("盈利+7.50"));
         assertEquals("139****0006", text(main.getWindow().getDecorView(), R.id.tvName));
+    }
+
+    @Test
+    public void theMainScreenClosesWhileWinsAreQueued() throws Exception {
+        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        createUser("13900000008", "abc123");
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = trade(app, app.logIn("13900000008", "abc123"));
+        final TextView time = main.findViewById(R.id.tvTradeTime);
+        app.runUntil("the hub", 10000, () -> time.getText().length() > 3);
+        String other = createUser("13900000009", "abc123");
+        fund(other, 1000);
+        server.holdPrice("Silver", 3850.0);
+        for (int i = 0; i < 10; i++) order(other, 1, 1, 1, "10", 0);
+        server.holdPrice("Silver", 3860.0);
+        server.advanceSeconds(60);
+        app.runUntil("the first won bubble", 15000, () -> main.findViewById(R.id.tvNotifiMoney) != null);
+        // 安全退出 in the personal centre closes the main screen while the other wins wait their turn
+        app.click(main.findViewById(R.id.btnMine));
+        app.runUntil("the personal centre", 5000, () -> main.findViewById(R.id.gridView) != null);
+        ((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 9, 9);
+        app.runUntil(LoginActivity.class, 10000);
+        // the profit feeds ended with the screen: nothing throws on their threads (checked after each test)
+        app.run(2000);
     }
 
     @Test

@@ -26,12 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 final class Money {
     static final String PASSWORD = "abc123";
 
-    /** Registers a user who tops up the given amount through the pay page, with a bound card if asked. */
+    /** Registers a user who has topped up and paid the given amount, with a bound card if asked. */
     static String user(String phone, int money, boolean card) throws Exception {
         String token = AppDriver.createUser(phone, PASSWORD);
         if (money > 0) {
-            pay(AppDriver.call("TransferRecords", "AddRecharge", token, "Money", String.valueOf(money), "PayType", 2)
-                    .get("Services").getAsString());
+            AppDriver.server.markPaid(AppDriver.call("TransferRecords", "AddRecharge", token, "Money", String.valueOf(money),
+                    "PayType", 2).get("TokenID").getAsString());
         }
         if (card) {
             AppDriver.call("User", "BindBankCard", token, "BankID", 2, "AccountName", "张三",
@@ -42,7 +42,7 @@ final class Money {
         return token;
     }
 
-    /** Confirms a payment as the pay page's button does (a POST to the URL the server returned). */
+    /** Taps 确认支付 on the pay page (a POST to the URL the server returned). */
     static void pay(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");

@@ -30,8 +30,8 @@ public class TopUpTest extends AppTest {
         app.runUntil("balance and coupons", 10000, () -> Money.text(main, R.id.tvUserBalance).equals("100.00")
                 && Money.text(main, R.id.tvRedVouchers).equals("4张"));
         // another session tops up 50; the GET_BALANCE broadcast refreshes the header
-        Money.pay(AppDriver.call("TransferRecords", "AddRecharge", SharedPreferencesUserMgr.getString("LoginToken", ""),
-                "Money", "50", "PayType", 2).get("Services").getAsString());
+        server.markPaid(AppDriver.call("TransferRecords", "AddRecharge", SharedPreferencesUserMgr.getString("LoginToken", ""),
+                "Money", "50", "PayType", 2).get("TokenID").getAsString());
         main.sendBroadcast(new Intent("com.valmevex.baofengtrade.GET_BALANCE"));
         app.runUntil("refreshed balance", 10000, () -> Money.text(main, R.id.tvUserBalance).equals("150.00"));
         app.click(main.findViewById(R.id.flyTradeAvatar));
@@ -54,12 +54,15 @@ public class TopUpTest extends AppTest {
         TopUpActivity topUp = openTopUp(main);
         app.click(((GridView) topUp.findViewById(R.id.amount_grid_view)).getChildAt(1));
         assertEquals("200.0", Money.text(topUp, R.id.tvBookValue));
+        assertTrue("the amount shows", topUp.findViewById(R.id.tvBookValue).getWidth() > 0);
         topUp.findViewById(R.id.tvEnsureTopUp).performClick();
         Intent payPage = Money.nextOutsideIntent(10000);
         assertEquals(Intent.ACTION_VIEW, payPage.getAction());
         assertTrue(payPage.getDataString().startsWith(server.baseUrl() + "pay/"));
-        assertEquals(0, Money.balance(), 0);
+        // the pay page stands in for the payment service: its confirmation answers unpaid
         Money.pay(payPage.getDataString());
+        assertEquals(0, Money.balance(), 0);
+        server.markPaid(payPage.getData().getLastPathSegment());
         app.back();
         app.runUntil("credited", 10000, () -> Money.text(main, R.id.tvUserBalance).equals("200.00"));
 
@@ -97,7 +100,7 @@ public class TopUpTest extends AppTest {
         assertTrue(app.runUntil(TopUpActivity.class, 5000) == topUp);
         assertEquals(0, Money.balance(), 0);
         // a paid answer (only a test can make one) closes the top-up screen, yet credits nothing:
-        // only the pay page's confirmation does
+        // the server credits only a recharge that the payment service marked paid
         WXAPIFactory.setNextPayPaid();
         result = app.start(answer);
         assertEquals("支付成功", Money.text(result, R.id.tvPayState));

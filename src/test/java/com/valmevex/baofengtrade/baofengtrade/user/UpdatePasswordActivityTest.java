@@ -9,7 +9,6 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesU
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class UpdatePasswordActivityTest extends AccountTest {
 
@@ -57,26 +56,5 @@ public class UpdatePasswordActivityTest extends AccountTest {
         type(update, R.id.etPhoneCode, captcha());
         assertEquals("修改失败,请重试", hintAfter(update.findViewById(R.id.tvOk)));
         assertEquals("old111", SharedPreferencesUserMgr.getString("Password", ""));
-    }
-
-    /** A reset from here, while logged in: the login screen then logs in with the new password. */
-    @Test
-    public void forgottenPasswordResetWhileLoggedIn() throws Exception {
-        UpdatePasswordActivity update = openFromSettings("13700000043", "old111");
-        app.click(update.findViewById(R.id.txtForgetPsw));
-        ForgetSecret2PhoneNumActivity first = app.runUntil(ForgetSecret2PhoneNumActivity.class, 5000);
-        type(first, R.id.etFindPasswordPhone, "13700000043");
-        type(first, R.id.etFindPasswordPicCode, captcha());
-        assertEquals("验证码已发送", hintAfter(first.findViewById(R.id.tvPhoneMessageClick)));
-        type(first, R.id.etPhoneMessage, server.smsCode("13700000043"));
-        app.click(first.findViewById(R.id.tvForgetPasswordNext));
-        ForgetSecret2NewSecretActivity second = app.runUntil(ForgetSecret2NewSecretActivity.class, 10000);
-        type(second, R.id.etNewPassword, "new222");
-        type(second, R.id.etNewPassword2, "new222");
-        assertEquals("密码重置成功", hintAfter(second.findViewById(R.id.tvOk)));
-
-        // the login screen logs in on its own with the stored phone and password
-        app.runUntil(MainActivity.class, 10000);
-        assertEquals("new222", SharedPreferencesUserMgr.getString("Password", ""));
     }
 }

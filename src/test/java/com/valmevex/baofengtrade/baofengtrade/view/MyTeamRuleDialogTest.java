@@ -1,6 +1,8 @@
 package com.valmevex.baofengtrade.baofengtrade.view;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -34,7 +36,10 @@ public class MyTeamRuleDialogTest extends AppTest {
         app.click(main.findViewById(R.id.tvLookTeamRule));
         Dialog rules = Team.dialog(app);
         assertEquals(server.baseUrl() + "page/teamrule", page(rules).getLastLoadedUrl());
-        rules.findViewById(R.id.btnDialogSure).performClick();
+        View sure = rules.findViewById(R.id.btnDialogSure);
+        Rect shown = new Rect();
+        assertTrue("the whole button shows", sure.getGlobalVisibleRect(shown) && shown.height() == sure.getHeight());
+        sure.performClick();
         assertFalse(rules.isShowing());
 
         RegisterActivity register = app.start(RegisterActivity.class);

@@ -60,7 +60,7 @@ public class PayDialogTest extends AppTest {
 
         server.setTradingClosed(true);
         View closed = openPayDialog(main);
-        assertEquals("该合约还未开盘", text(closed, R.id.btnDialogSure));
+        app.runUntil("the closed state", 10000, () -> "该合约还未开盘".equals(text(closed, R.id.btnDialogSure)));
         assertFalse(closed.findViewById(R.id.btnDialogSure).isClickable());
         app.click(closed.findViewById(R.id.ivDialogExit));
         server.setTradingClosed(false);
