@@ -32,8 +32,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // ftp服务器 (host[:port]; the system property "baofengtrade.ftp" points it elsewhere)
     private static String ftpHost = System.getProperty("baofengtrade.ftp", "203.0.113.10");
     private static String ftpPort = "21";
-    private static String ftpUser = "ftp_user";
-    private static String ftpPassword = "FTP_PASSWORD";
+    // 默认服务器的账号来自设置 (system properties "baofengtrade.ftpUser", "baofengtrade.ftpPassword")
+    private static String ftpUser = System.getProperty("baofengtrade.ftpUser");
+    private static String ftpPassword = System.getProperty("baofengtrade.ftpPassword");
     private static String ftpDir = "bfdata_android";
     private static List<String> filePaths = new ArrayList<>();
     private static List<String> fileNames = new ArrayList<>();
@@ -155,13 +156,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 ftpClient.setBufferSize(1024);
                 ftpClient.setControlEncoding("UTF-8");
                 ftpClient.enterLocalPassiveMode();
-                ftpClient.storeFile(fileName, new FileInputStream(file));
-
-                status = "1";
-                Log.e(TAG, "FTP上传成功：bugreport...");
-                File f = new File(file);
-                f.delete();
-
+                if (ftpClient.storeFile(fileName, new FileInputStream(file))) {
+                    status = "1";
+                    Log.e(TAG, "FTP上传成功：bugreport...");
+                    File f = new File(file);
+                    f.delete();
+                } else {
+                    Log.e(TAG, "FTP上传失败：bugreport...");
+                }
 
             }
 

@@ -69,7 +69,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
                 // Success needs both a 2xx HTTP reply and Res.Status 100. A 2xx reply with any
                 // other status falls through to the next branch.
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 6);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 6, response.body().Res.Status);
@@ -104,7 +104,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 7);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 7, response.body().Res.Status);
@@ -135,7 +135,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 8);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 8, response.body().Res.Status);
@@ -168,7 +168,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 10);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 10, response.body().Res.Status);
@@ -200,7 +200,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 11);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 11, response.body().Res.Status);
@@ -232,7 +232,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 12);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 12, response.body().Res.Status);
@@ -264,7 +264,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 13);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 13, response.body().Res.Status);
@@ -297,10 +297,12 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 14);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 14, response.body().Res.Status);
+                } else {
+                    manager.onFailureWithCode("获取数据失败,请重试", 14, fetchFailedCode);
                 }
             }
         });
@@ -327,7 +329,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 15);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 15, response.body().Res.Status);
@@ -360,7 +362,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 16);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 16, response.body().Res.Status);
@@ -393,7 +395,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 17);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 17, response.body().Res.Status);
@@ -425,7 +427,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 18);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 18, response.body().Res.Status);
@@ -458,7 +460,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 26);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 26, response.body().Res.Status);
@@ -490,7 +492,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 19);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 19, response.body().Res.Status);
@@ -522,7 +524,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 20);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 20, response.body().Res.Status);
@@ -554,7 +556,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 21);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 21, response.body().Res.Status);
@@ -587,7 +589,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 22);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 22, response.body().Res.Status);
@@ -619,7 +621,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 23);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 23, response.body().Res.Status);
@@ -651,7 +653,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 24);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 24, response.body().Res.Status);
@@ -684,7 +686,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 25);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 25, response.body().Res.Status);
@@ -716,7 +718,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 27);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 27, response.body().Res.Status);
@@ -748,7 +750,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 28);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 28, response.body().Res.Status);
@@ -780,7 +782,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 29);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 29, response.body().Res.Status);
@@ -812,7 +814,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 31);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 31, response.body().Res.Status);
@@ -844,7 +846,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 32);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 32, response.body().Res.Status);
@@ -876,7 +878,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 1);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 1, response.body().Res.Status);
@@ -913,7 +915,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
                     manager.onFailureWithCode("获取数据失败,请重试", 50, fetchFailedCode);
                     return;
                 }
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 50);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 50, response.body().Res.Status);
@@ -945,7 +947,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 51);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 51, response.body().Res.Status);
@@ -978,7 +980,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 52);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 52, response.body().Res.Status);
@@ -1011,7 +1013,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 56);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 56, response.body().Res.Status);
@@ -1044,7 +1046,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 54);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 54, response.body().Res.Status);
@@ -1076,7 +1078,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 55);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 55, response.body().Res.Status);
@@ -1109,7 +1111,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 58);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 58, response.body().Res.Status);
@@ -1142,7 +1144,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 70);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 70, response.body().Res.Status);
@@ -1174,7 +1176,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 57);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 57, response.body().Res.Status);
@@ -1207,7 +1209,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 53);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 53, response.body().Res.Status);
@@ -1239,7 +1241,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 59);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 59, response.body().Res.Status);
@@ -1271,7 +1273,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 60);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 60, response.body().Res.Status);
@@ -1303,7 +1305,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 61);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 61, response.body().Res.Status);
@@ -1335,7 +1337,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 62);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 62, response.body().Res.Status);
@@ -1368,7 +1370,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 63);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 63, response.body().Res.Status);
@@ -1401,7 +1403,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 64);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 64, response.body().Res.Status);
@@ -1436,7 +1438,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
 
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 65);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 65, response.body().Res.Status);
@@ -1469,7 +1471,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 67);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 67, response.body().Res.Status);
@@ -1501,7 +1503,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 2);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 2, response.body().Res.Status);
@@ -1535,7 +1537,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 68);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 68, response.body().Res.Status);
@@ -1568,7 +1570,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 69);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 69, response.body().Res.Status);
@@ -1601,7 +1603,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 3);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 3, response.body().Res.Status);
@@ -1632,7 +1634,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 4);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 4, response.body().Res.Status);
@@ -1663,7 +1665,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 9);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 9, response.body().Res.Status);
@@ -1695,7 +1697,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
 
             @Override
             public void onResponse(Call<RespBase> call, Response<RespBase> response) {
-                if (response.isSuccessful() && response.body().Res.Status == 100) {
+                if (response.isSuccessful() && response.body() != null && response.body().Res != null && response.body().Res.Status == 100) {
                     manager.onSuccess(response.body().BizData, 5);
                 } else if (response.body() != null && response.body().Res != null && response.body().Res.Message != null) {
                     manager.onFailureWithCode(response.body().Res.Message, 5, response.body().Res.Status);

@@ -25,7 +25,7 @@ public class EncryptUtil {
         try {
             MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
             localMessageDigest.update(paramString.getBytes());
-            returnStr = new BigInteger(1, localMessageDigest.digest()).toString(16);
+            returnStr = String.format("%032x", new BigInteger(1, localMessageDigest.digest()));
             return returnStr;
         } catch (Exception e) {
             Log.d(TAG, Log.getStackTraceString(e));

@@ -107,9 +107,8 @@ public class FileUtils {
 
     public static boolean saveBitmap(Bitmap bmp, String imgPath) {
         if (bmp != null) {
-            try {
-                return bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(
-                        imgPath));
+            try (FileOutputStream out = new FileOutputStream(imgPath)) {
+                return bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -74,8 +74,11 @@ public class TimeUtil {
             Log.d("TimeUtil", "isBetween: start: "+dateTimeFormat.format(start));
             Log.d("TimeUtil", "isBetween: now: "+ dateTimeFormat.format(now));
             Log.d("TimeUtil", "isBetween: end: "+dateTimeFormat.format(end));
-            Log.d("TimeUtil", "isBetween: result: "+(now.getTime()>start.getTime() && now.getTime()<end.getTime()));
-            if(now.getTime()>start.getTime() && now.getTime()<end.getTime()){
+            // 开始晚于结束的时段跨过午夜
+            boolean between = start.getTime() <= end.getTime() ? now.getTime()>start.getTime() && now.getTime()<end.getTime()
+                    : now.getTime()>start.getTime() || now.getTime()<end.getTime();
+            Log.d("TimeUtil", "isBetween: result: "+between);
+            if(between){
                 return true;
             }
         } catch (ParseException e) {

@@ -9,6 +9,10 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesU
 
 import org.junit.Test;
 
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +22,12 @@ public class LoginActivityTest extends AccountTest {
     @Test
     public void guestLogsInWithPasswordFromTheMineTab() throws Exception {
         AppDriver.createUser("13700000001", "abc123");
+        StringBuffer networkLog = new StringBuffer();
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(new Handler() {
+            public void publish(LogRecord record) { networkLog.append(record.getMessage()).append('\n'); }
+            public void flush() { }
+            public void close() { }
+        });
         MainActivity guest = app.start(MainActivity.class);
         app.click(guest.findViewById(R.id.btnMine));
         LoginActivity login = app.runUntil(LoginActivity.class, 5000);
@@ -33,6 +43,7 @@ public class LoginActivityTest extends AccountTest {
         assertEquals("13700000001", SharedPreferencesUserMgr.getString("Phone", ""));
         assertEquals("abc123", SharedPreferencesUserMgr.getString("Password", ""));
         assertEquals("abc123", SharedPreferencesUserMgr.getString(SharedPreferencesUserMgr.savePswKey, ""));
+        assertTrue(networkLog.indexOf("act=Login ") > 0 && networkLog.indexOf("abc123") < 0);
     }
 
     @Test

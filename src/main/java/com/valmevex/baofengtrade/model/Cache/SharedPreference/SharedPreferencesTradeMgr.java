@@ -41,9 +41,11 @@ public class SharedPreferencesTradeMgr {
             rv = prefs.getString(key, defValue);
 
             if (key.equals("Password")) {
-
-                rv = EncryptUtil.base64Decode(rv);
-
+                try {
+                    rv = EncryptUtil.decryptWithEcb(rv);
+                } catch (Exception e) {
+                    rv = "";
+                }
             }
         } else {
             rv = defValue;
@@ -108,7 +110,11 @@ public class SharedPreferencesTradeMgr {
     public static void putString2(String key, String value) {
         if (prefs != null) {
             if (key.equals("Password")) {
-                prefs.edit().putString(key, EncryptUtil.base64Encode(value)).commit();
+                try {
+                    prefs.edit().putString(key, EncryptUtil.encryptWithEcb(value)).commit();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 prefs.edit().putString(key, value).commit();
             }
