@@ -1,12 +1,14 @@
 package com.valmevex.baofengtrade.baofengtrade.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class BillRecorderViewPager extends ViewPager {
 
-    protected BillRecorderViewPager() {
-        super(null);
+    public BillRecorderViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -23,7 +23,15 @@ final class BitmapCallback implements Callback
 			@Override
 			public void run()
 			{
-
+				// A failed download counts like an image that does not decode: a null entry.
+				synchronized (CoverFlowForNet.bitmaps)
+				{
+					CoverFlowForNet.bitmaps.add(null);
+					if (CoverFlowForNet.bitmaps.size() == urls.length)
+					{
+						listener.onBitmapsLoaded(CoverFlowForNet.bitmaps);
+					}
+				}
 			}
 		});
 	}
@@ -36,12 +44,16 @@ final class BitmapCallback implements Callback
 		{
 			input = response.body().byteStream();
 			final Bitmap bitmap = BitmapFactory.decodeStream(input);
-			// Added in completion order, not url order. The listener fires on OkHttp's callback
-			// thread once the shared list's size equals urls.length.
-			CoverFlowForNet.bitmaps.add(bitmap);
-			if (CoverFlowForNet.bitmaps.size() == urls.length)
+			// Added in completion order, not url order. The listener fires once the shared list's
+			// size equals urls.length: on OkHttp's callback thread, or on the main thread when a
+			// failure completes the list.
+			synchronized (CoverFlowForNet.bitmaps)
 			{
-				listener.onBitmapsLoaded(CoverFlowForNet.bitmaps);
+				CoverFlowForNet.bitmaps.add(bitmap);
+				if (CoverFlowForNet.bitmaps.size() == urls.length)
+				{
+					listener.onBitmapsLoaded(CoverFlowForNet.bitmaps);
+				}
 			}
 			input.close();
 		} catch (Exception e)

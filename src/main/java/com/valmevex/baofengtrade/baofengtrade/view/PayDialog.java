@@ -129,11 +129,10 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
             switch (msg.what) {
                 case 1: {
                     double price = (double) msg.obj;
-                    nowPriceView.setText(String.format("%.2f", price));
-                    // The price text changes for every message, but colour and arrow only follow
-                    // messages for this dialog's symbolIndex. arg1 of 1 means up (red); any other
-                    // value means down (green).
+                    // Price text, colour and arrow only follow messages for this dialog's
+                    // symbolIndex. arg1 of 1 means up (red); any other value means down (green).
                     if (symbolIndex == msg.arg2) {
+                        nowPriceView.setText(String.format("%.2f", price));
                         if (msg.arg1 == 1) {
                             nowPriceView.setTextAppearance(activity, R.style.text_red);
                             nowPriceArrow.setImageResource(R.mipmap.up);
@@ -151,9 +150,10 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Every change, checked or unchecked, first restores the no-coupon state: amount
-            // buttons enabled, message hidden, totals recalculated from the selected amount alone.
+            // buttons enabled, activity cleared, message hidden, totals recalculated from the
+            // selected amount alone.
             setAmountsEnabled(true);
-            msgView.setVisibility(View.GONE);
+            resetCoupon();
 
             updateAmount(String.valueOf(getSelectedAmount()), 0, 0);
 
@@ -188,8 +188,8 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
                     Log.d(logTag, "onCheckedChanged: info.number: " + info.Number);
                     amountEdit.setText(String.valueOf(info.Number));
                     // The count field is shown only when more than one coupon can be used.
-                    // activityId is set when more than one is available, cleared when none is, and
-                    // left unchanged for exactly one.
+                    // activityId is set when more than one is available, and stays cleared when
+                    // none or exactly one is.
                     if (info.Number > 1) {
                         amountEdit.setVisibility(View.VISIBLE);
                         activityId = info.ActivityID;
@@ -914,7 +914,8 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
     }
 
     /**
-     * A checked preset takes priority over the custom field. With neither, the result is 0.
+     * A checked preset takes priority over the custom field. With neither, or with a field that
+     * holds no positive number, the result is 0.
      */
     private double getSelectedAmount() {
         double amount = 0;
@@ -928,7 +929,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
             }
         }
 
-        if (!TextUtils.isEmpty(customAmountEdit.getText())) {
+        if (isPositiveAmount(customAmountEdit.getText())) {
             amount = Double.parseDouble(customAmountEdit.getText().toString());
         }
 

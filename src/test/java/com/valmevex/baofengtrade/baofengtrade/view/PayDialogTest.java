@@ -81,6 +81,19 @@ public class PayDialogTest extends AppTest {
 
         // 直盈券, given at registration for the 60-second period: its 20 yuan are the stake
         app.runUntil("the coupons", 10000, () -> ((ViewGroup) pay.findViewById(R.id.coupon_grid_view)).getChildCount() == 3);
+        // a lone decimal point in the other-amount field, no preset checked
+        other.setText(".");
+        app.click(coupon(pay, "直盈券"));
+        assertEquals("20.00", text(pay, R.id.orderMoneyAmount));
+        // unchecked again, the coupon no longer lifts the amount bounds
+        app.click(coupon(pay, "直盈券"));
+        final View before = coupon(pay, "直盈券");
+        other.setText("5");
+        app.click(pay.findViewById(R.id.btnDialogSure));
+        hint = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("交易金额不能小于10", text(hint, R.id.tvDialog_center));
+        app.click(hint.findViewById(R.id.btnDialogSure));
+        app.runUntil("the coupons for 5", 10000, () -> coupon(pay, "直盈券") != before);
         app.click(coupon(pay, "直盈券"));
         assertEquals("20.00", text(pay, R.id.orderMoneyAmount));
         app.run(600);

@@ -113,7 +113,7 @@ public abstract class LineView extends View {
                 return;
             } else {
                 quotes.remove(0);
-                Log.d("LineView", "addData: list.get(list.size() - 1) : " + quotes.get(quotes.size() - 1));
+                Log.d("LineView", "addData: list.get(list.size() - 1) : " + lastQuote);
             }
         }
 
@@ -184,8 +184,11 @@ public abstract class LineView extends View {
                     getHeight() - labelTextSize / 2, labelPaint);
         }
 
-        // currentQuote must be set, by setCurrentQuote or a non-empty setDataList, before the
-        // first draw.
+        // The price line and tag wait for currentQuote, set by setCurrentQuote or a non-empty
+        // setDataList.
+        if (currentQuote == null) {
+            return;
+        }
         final float valueY = valueToY(currentQuote.getOpen());
         String valueText = formatPrice(currentQuote.getOpen());
         float valueWidth = valuePaint.measureText(valueText);
