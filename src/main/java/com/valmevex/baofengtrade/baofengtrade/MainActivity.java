@@ -171,12 +171,14 @@ public class MainActivity extends BaseActivity implements NetworkView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         initData();
+        userId = SharedPreferencesUserMgr.getInt("UserID", 0);
         //不是游客且密码为空，并且跳转密码界面
         if (userId != 0 && SharedPreferencesUserMgr.getString("Password", "").equals("") &&
                 SharedPreferencesTradeMgr.getInt("SKIP_FROM", 0) != 997 && !isFinishing()) {
             showSettingPasswordDialog();
         }
         //注册广播
+        unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();

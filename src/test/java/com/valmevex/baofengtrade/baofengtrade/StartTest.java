@@ -9,6 +9,7 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesT
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
@@ -30,6 +31,15 @@ public class StartTest extends AppTest {
         SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
         app.start(InitialActivity.class);
         app.runUntil(MainActivity.class, 8000);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
+        app.start(InitialActivity.class);
+        app.back();
+        app.run(3000);
+        assertNull(app.top());
     }
 
     @Test

@@ -153,4 +153,11 @@ public class InitialActivity extends Activity {
         adImageView.setAnimation(alphaAnimation);
         startCountdown();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -42,8 +42,8 @@ public class DownLoadImageService extends Service implements NetworkView {
         closeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction() == "com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF") {
-                    onDestroy();
+                if ("com.valmevex.baofengtrade.baofengtrade.CLOSE_SELF".equals(intent.getAction())) {
+                    stopSelf();
                 }
             }
         };
@@ -69,7 +69,9 @@ public class DownLoadImageService extends Service implements NetworkView {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        ImageDownLoad.downloadImage(this, intent.getStringExtra("QrCodeUrl"),"guanggao.jpg");
+        if (intent != null) {
+            ImageDownLoad.downloadImage(this, intent.getStringExtra("QrCodeUrl"),"guanggao.jpg");
+        }
         super.onStart(intent, startId);
     }
 }

@@ -71,6 +71,14 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
         onReload();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     private void refreshCaptcha() {
         securityCodeUtil =SecurityCodeUtil.getInstance();
         captchaBitmap = securityCodeUtil.createBitmap();
@@ -106,6 +114,9 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
     }
 
     private void startCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         TimerTask countdownTimerTask = new TimerTask() {
             @Override

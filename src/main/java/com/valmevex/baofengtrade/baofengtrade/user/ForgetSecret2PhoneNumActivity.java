@@ -73,6 +73,9 @@ public class ForgetSecret2PhoneNumActivity extends BaseActivity implements View.
     }
 
     private void startCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         TimerTask task = new TimerTask() {
 
@@ -253,6 +256,14 @@ public class ForgetSecret2PhoneNumActivity extends BaseActivity implements View.
         initView();
         refreshCheckCode();
         onReload();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @SuppressLint("HandlerLeak")

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         phoneInput = (EditText) findViewById(R.id.etPhone);
         phoneInput.setText(SharedPreferencesUserMgr.getString("Phone", ""));
         passwordInput = (EditText) findViewById(R.id.etPassword);
-        passwordInput.setText(SharedPreferencesUserMgr.getString("Password", ""));
+        passwordInput.setText(SharedPreferencesUserMgr.getString(SharedPreferencesUserMgr.savePswKey, ""));
         forgetPasswordLink = (TextView) findViewById(R.id.tvLoginAnnotions3);
         registerLink = (TextView) findViewById(R.id.tvLogin2Resign);
         checkCodeLoginLink = (TextView) findViewById(R.id.tvLoginWithCheckCode);
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         checkCodeImage.setImageBitmap(checkCodeBitmap);
         checkCode = securityCodeUtil.getCode();
 
-        if (SharedPreferencesUserMgr.getString("Phone", "").length() >= 11 && SharedPreferencesUserMgr.getString("Password", "").length() >= 6) {
+        if (SharedPreferencesUserMgr.getString("Phone", "").length() >= 11 && SharedPreferencesUserMgr.getString(SharedPreferencesUserMgr.savePswKey, "").length() >= 6) {
             login();
         }
     }

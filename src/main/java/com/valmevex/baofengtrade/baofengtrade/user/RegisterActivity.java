@@ -107,6 +107,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     //开启计时器
     private void startCountdown() {
         //重新开始定时器
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -320,5 +323,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initView();
         refreshCode();
         onReload();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.valmevex.baofengtrade.baofengtrade.user;
 
+import android.widget.TextView;
+
 import com.valmevex.baofengtrade.baofengtrade.AppDriver;
 import com.valmevex.baofengtrade.baofengtrade.MainActivity;
 import com.valmevex.baofengtrade.baofengtrade.R;
@@ -7,6 +9,7 @@ import com.valmevex.baofengtrade.baofengtrade.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ForgetPasswordTest extends AccountTest {
 
@@ -63,5 +66,25 @@ public class ForgetPasswordTest extends AccountTest {
         type(second, R.id.etNewPassword, "new222");
         type(second, R.id.etNewPassword2, "new223");
         assertEquals("两次密码输入不一致!", hintAfter(second.findViewById(R.id.tvOk)));
+    }
+
+    @Test
+    public void theSmsCountdownTicksOnceASecondAndEndsWithTheScreen() throws Exception {
+        AppDriver.createUser("13700000033", "old111");
+        ForgetSecret2PhoneNumActivity first = app.start(ForgetSecret2PhoneNumActivity.class);
+        type(first, R.id.etFindPasswordPhone, "13700000033");
+        type(first, R.id.etFindPasswordPicCode, captcha());
+        TextView send = first.findViewById(R.id.tvPhoneMessageClick);
+        send.performClick();
+        send.performClick(); // again before the reply
+        app.runUntil("the countdown", 10000, () -> send.getText().toString().matches("\\d+s"));
+        app.run(2000);
+        assertTrue(send.getText().toString(), Integer.parseInt(send.getText().toString().replace("s", "")) >= 116);
+
+        app.back();
+        app.run(200);
+        String left = send.getText().toString();
+        app.run(1500);
+        assertEquals(left, send.getText().toString());
     }
 }

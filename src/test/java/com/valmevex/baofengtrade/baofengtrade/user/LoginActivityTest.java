@@ -1,6 +1,7 @@
 package com.valmevex.baofengtrade.baofengtrade.user;
 
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.valmevex.baofengtrade.baofengtrade.AppDriver;
 import com.valmevex.baofengtrade.baofengtrade.MainActivity;
@@ -14,6 +15,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +64,15 @@ public class LoginActivityTest extends AccountTest {
         type(login, R.id.etImgCheckCode, captcha());
         assertEquals("手机号码或密码不正确", hintAfter(login.findViewById(R.id.tvLoginIn)));
         assertEquals(0, SharedPreferencesUserMgr.getInt("UserID", 0));
+    }
+
+    @Test
+    public void anUnrememberedPasswordIsNeitherFilledInNorUsedToLogInAgain() throws Exception {
+        AppDriver.createUser("13700000003", "abc123");
+        app.logIn("13700000003", "abc123");
+        LoginActivity login = app.start(LoginActivity.class);
+        app.run(2000);
+        assertEquals("", ((EditText) login.findViewById(R.id.etPassword)).getText().toString());
+        assertFalse(login.isFinishing());
     }
 }
