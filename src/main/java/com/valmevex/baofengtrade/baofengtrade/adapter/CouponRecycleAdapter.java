@@ -26,6 +26,12 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter {
     private int loadMorePosition;
     private int couponType;
 
+    public CouponRecycleAdapter(Context context, List<AppCouponInfo> coupons, int couponType) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.coupons = coupons;
+        this.couponType = couponType;
+    }
 
     @Override
     public int getItemCount() {

@@ -127,13 +127,13 @@ public class HistoryRecorderActivityListRecycleAdapter  extends RecyclerView.Ada
             ((MyViewHolder) holder).openPriceText.setText("开仓价格 : "+ StringUtils.formatPrice(orders.get(position).OpenPrice));
             ((MyViewHolder) holder).closePriceText.setText("平仓价格 : "+ StringUtils.formatPrice(orders.get(position).ClosePrice));
 
-            // tapping a row shows or hides its detail panel
+            // tapping a row shows or hides its detail panel; each bind starts it collapsed
+            ((MyViewHolder) holder).detailLayout.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The panel's visibility lives only in the view and is not reset on bind. A
-                    // recycled row keeps its expanded or collapsed state for the next order shown
-                    // in it.
+                    // The panel's visibility lives only in the view; the bind above collapses it,
+                    // so a recycled row does not show the next order expanded.
                     if(((MyViewHolder) holder).detailLayout.getVisibility() == View.VISIBLE){
                         ((MyViewHolder) holder).detailLayout.setVisibility(View.GONE);
                     }

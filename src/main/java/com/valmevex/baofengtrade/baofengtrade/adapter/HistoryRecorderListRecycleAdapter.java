@@ -105,7 +105,8 @@ public class HistoryRecorderListRecycleAdapter extends RecyclerView.Adapter {
             ((MyViewHolder) holder).openPrice.setText("开仓价格 : " + StringUtils.formatPrice(orders.get(position).OpenPrice));//开仓的钱
             ((MyViewHolder) holder).closePrice.setText("平仓价格 : " + StringUtils.formatPrice(orders.get(position).ClosePrice));//平仓的钱
             // Each bind replaces the row's click listener. A click toggles only this holder's
-            // detail panel between VISIBLE and GONE.
+            // detail panel between VISIBLE and GONE; each bind starts it collapsed.
+            ((MyViewHolder) holder).detailLayout.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.model.Entity.PublicData.AppTeamsDetailsInfo;
 import com.valmevex.baofengtrade.model.Utils.PicassoUtils;
@@ -44,9 +45,13 @@ public class MarinesPeopleCountRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder) {
             String url = items.get(position).Avatar;
-            // A null or empty avatar URL skips the load, and no placeholder is applied.
+            // A null or empty avatar URL skips the load and shows the default avatar, so a recycled
+            // row keeps no other member's picture.
             if (url != null && url.length() != 0) {
                 PicassoUtils.loadImageWithPlaceholder(context, url, R.drawable.default_avatar, ((MyViewHolder) holder).avatar);
+            } else {
+                Picasso.with(context).cancelRequest(((MyViewHolder) holder).avatar);
+                ((MyViewHolder) holder).avatar.setImageResource(R.drawable.default_avatar);
             }
             String time = StringUtils.formatDate(items.get(position).CreateTime);
             ((MyViewHolder) holder).trueName.setText(items.get(position).TrueName);

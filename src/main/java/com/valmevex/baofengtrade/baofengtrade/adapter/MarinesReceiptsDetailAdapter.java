@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.model.Entity.PublicData.AppTeamsIncomeDetailsInfo;
 import com.valmevex.baofengtrade.model.Utils.PicassoUtils;
@@ -52,6 +53,9 @@ public class MarinesReceiptsDetailAdapter extends RecyclerView.Adapter {
             String url = incomes.get(position).Avatar;
             if (url != null && url.length() != 0) {
                 PicassoUtils.loadImageWithPlaceholder(context, url, R.drawable.default_avatar, ((MyViewHolder) holder).avatar);
+            } else {
+                Picasso.with(context).cancelRequest(((MyViewHolder) holder).avatar);
+                ((MyViewHolder) holder).avatar.setImageResource(R.drawable.default_avatar);
             }
             ((MyViewHolder) holder).name.setText(incomes.get(position).TrueName);
             ((MyViewHolder) holder).traceMoney.setText("交易金额 : " + incomes.get(position).Amount);

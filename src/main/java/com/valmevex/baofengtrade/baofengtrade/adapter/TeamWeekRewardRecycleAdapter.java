@@ -41,12 +41,18 @@ public class TeamWeekRewardRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TeamWeekRewardHolder) {
             // setData must have supplied a model before any row binds, or this read fails. The row
-            // whose Level equals the current level shows the marker and the yellow texts.
+            // whose Level equals the current level shows the marker and the yellow texts; any other
+            // row hides the marker and takes the plain text colour back.
             if(items.get(position).Level == model.level){
                 ((TeamWeekRewardHolder) holder).nowLevel.setVisibility(View.VISIBLE);//显示当前等级
                 ((TeamWeekRewardHolder) holder).level.setTextColor(context.getResources().getColor(R.color.tc_team_week_reward_item_yellow));
                 ((TeamWeekRewardHolder) holder).require.setTextColor(context.getResources().getColor(R.color.tc_team_week_reward_item_yellow));
                 ((TeamWeekRewardHolder) holder).reward.setTextColor(context.getResources().getColor(R.color.tc_team_week_reward_item_yellow));
+            } else {
+                ((TeamWeekRewardHolder) holder).nowLevel.setVisibility(View.INVISIBLE);
+                ((TeamWeekRewardHolder) holder).level.setTextColor(context.getResources().getColor(R.color.text_main));
+                ((TeamWeekRewardHolder) holder).require.setTextColor(context.getResources().getColor(R.color.text_main));
+                ((TeamWeekRewardHolder) holder).reward.setTextColor(context.getResources().getColor(R.color.text_main));
             }
             ((TeamWeekRewardHolder) holder).level.setText(StringUtils.toStringOrEmpty(items.get(position).Level));
             ((TeamWeekRewardHolder) holder).require.setText(items.get(position).Commission);

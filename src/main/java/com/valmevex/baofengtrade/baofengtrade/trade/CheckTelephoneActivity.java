@@ -135,8 +135,11 @@ public class CheckTelephoneActivity extends BaseActivity implements View.OnClick
                 handler.sendMessage(message);
             }
         };
-        // The first tick comes after one second, then one every second. Starting from 120, the
-        // label shows 119s after 1 s and returns to the idle label after 120 ticks.
+        // The first second counts at once, so a second tap finds the countdown no longer idle. The
+        // label shows 119s, then one less each second, and returns to the idle label after 119
+        // ticks.
+        countdown--;
+        sendCodeText.setText(countdown + "s");
         countdownTimer.schedule(task, 1000, 1000);
     }
 

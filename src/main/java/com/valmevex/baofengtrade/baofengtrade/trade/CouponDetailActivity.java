@@ -17,6 +17,8 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesT
 import com.valmevex.baofengtrade.model.Entity.PublicData.AppCouponInfo;
 import com.valmevex.baofengtrade.model.Utils.StringUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Shows one coupon passed in the Intent. Type 1 coupons get colored styling and the use-now
  * button; other types are grey.
@@ -24,9 +26,11 @@ import com.valmevex.baofengtrade.model.Utils.StringUtils;
 public class CouponDetailActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * The context this screen was opened from, kept so btnUseNow can close it.
+     * The context this screen was opened from, kept so btnUseNow can close it. It is held weakly, so
+     * a destroyed screen is not kept alive, and holds nothing when this screen was not opened
+     * through start.
      */
-    private static Context launcher;
+    private static WeakReference<Context> launcher = new WeakReference<>(null);
     private RelativeLayout backLayout;
     private LinearLayout typeLayout;
     private RelativeLayout useNowLayout;
@@ -43,7 +47,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 
     public static void start(Context launcher, AppCouponInfo coupon, int type) {
         launcher.startActivity(createIntent(launcher, coupon, type));
-        CouponDetailActivity.launcher = launcher;
+        CouponDetailActivity.launcher = new WeakReference<>(launcher);
     }
 
     /**
@@ -106,9 +110,10 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
             typeText.setText(couponInfo.CouponName);
-            // The layout background must be a GradientDrawable or this cast throws. Type 1 names
-            // other than the three listed keep the layout's own color.
-            GradientDrawable res = (GradientDrawable) typeLayout.getBackground();
+            // The layout background must be a GradientDrawable or this cast throws. It is mutated so
+            // a recolor stays on this screen; type 1 names other than the three listed keep the
+            // layout's own color.
+            GradientDrawable res = (GradientDrawable) typeLayout.getBackground().mutate();
             if (couponType == 1) {
                 if (couponInfo.CouponName.equals("必盈券")) {
                     res.setColor(Color.parseColor("#C72D18"));
@@ -144,8 +149,8 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             else
                 rangeText.setText("范围 : " + (couponInfo.SymbolName == null ? "" : couponInfo.SymbolName) + (couponInfo.TimeTypes == null ? "" : couponInfo.TimeTypes));
             countText.setText(StringUtils.toStringOrEmpty(couponInfo.Number));
-            // Remark is rendered as HTML.
-            remarkText.setText(Html.fromHtml(couponInfo.Remark));
+            // Remark is rendered as HTML; a null remark shows nothing.
+            remarkText.setText(Html.fromHtml(StringUtils.toStringOrEmpty(couponInfo.Remark)));
         } else {
             showHintDialog("提示", "暂时没有数据", "确定");
         }
@@ -168,11 +173,11 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.btnUseNow:
-                // launcher must be a CouponActivity, or this cast throws. The list screen is
-                // closed along with this one.
-                CouponActivity act = (CouponActivity) launcher;
+                // A launcher that is still a CouponActivity, the list screen, is closed along with
+                // this one.
+                CouponActivity act = launcher.get() instanceof CouponActivity ? (CouponActivity) launcher.get() : null;
 
-                if (!act.isFinishing()) {
+                if (act != null && !act.isFinishing()) {
                     act.finish();
                 }
                 SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 994);

@@ -186,10 +186,9 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }else {
-            // The dialog is shown before finish(), because showHintDialog returns early once the
-            // activity is finishing.
+            // The page stays open under the dialog; its confirm button closes the page.
+            pendingAction = actionFinish;
             showHintDialog("提示",cardResponse.Message,"确定");
-            finish();
         }
     }
 
@@ -259,7 +258,7 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Starts at 0, which matches neither action, so confirm only dismisses the dialog until
-     * onError sets a value.
+     * onError or a card reply with another status sets a value.
      */
     private int pendingAction;
 

@@ -158,6 +158,13 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
     @Override
     public void onError(String error, int reqCode, int errCode) {
         if(!error.equals("登录失效，请重新登录")&!error.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")){
+            // Ends the refresh or load-more that failed; a failed page is asked for again next time.
+            if (pageIndex != 1) {
+                pageIndex--;
+                recyclerView.loadMoreComplete();
+            } else {
+                recyclerView.refreshComplete();
+            }
             showHintDialog("提示",error,"确定");
         }else{
             super.onError(error, reqCode, errCode);

@@ -14,6 +14,8 @@ import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesT
 import com.valmevex.baofengtrade.model.Entity.PublicData.AppCouponInfo;
 import com.valmevex.baofengtrade.model.Utils.StringUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 优惠券详细信息
  */
@@ -32,16 +34,17 @@ public class VouchersDetailsActivity extends BaseActivity implements View.OnClic
     private TextView useNowButton;
 
     /**
-     * This holds the context passed to start. The use-now click casts it to CouponActivity, so
-     * start must be called from there for that button to work.
+     * This holds the context passed to start, weakly, so a destroyed screen is not kept alive. The
+     * use-now click closes it only while it is a CouponActivity; it holds nothing when this screen
+     * was not opened through start.
      */
-    private static Context sourceContext;
+    private static WeakReference<Context> sourceContext = new WeakReference<>(null);
     private AppCouponInfo coupon;
     private int couponType;
 
     public static void start(Context context, AppCouponInfo coupon, int couponType){
         context.startActivity(createIntent(context, coupon, couponType));
-        sourceContext = context;
+        sourceContext = new WeakReference<>(context);
     }
 
     /**
@@ -125,7 +128,7 @@ public class VouchersDetailsActivity extends BaseActivity implements View.OnClic
             }
 
             countText.setText(StringUtils.toStringOrEmpty(coupon.Number));
-            useText.setText(Html.fromHtml(coupon.Remark));
+            useText.setText(Html.fromHtml(StringUtils.toStringOrEmpty(coupon.Remark)));
 
         }else {
             // With no coupon, the views keep their layout defaults and only the dialog is shown.
@@ -147,10 +150,10 @@ public class VouchersDetailsActivity extends BaseActivity implements View.OnClic
                 this.finish();
                 break;
             case R.id.btnUseNow:
-                // This closes the launching coupon list as well as this page, and stores SKIP_FROM
-                // before finishing.
-                CouponActivity activity = (CouponActivity)sourceContext;
-                if (!activity.isFinishing()){
+                // This closes the launching coupon list, if there is one, as well as this page, and
+                // stores SKIP_FROM before finishing.
+                CouponActivity activity = sourceContext.get() instanceof CouponActivity ? (CouponActivity)sourceContext.get() : null;
+                if (activity != null && !activity.isFinishing()){
                     activity.finish();
                 }
 

@@ -290,7 +290,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("channel", "bank");
                 //提现金额单位分
-                int money = (int)(Double.valueOf(withdrawalValueInput.getText().toString().trim()) * 100);
+                int money = (int) Math.round(Double.valueOf(withdrawalValueInput.getText().toString().trim()) * 100);
                 MobclickAgent.onEventValue(this, "withdraw", params, money);
                 showHintDialog("提示",response.Message,"确定");
                 break;

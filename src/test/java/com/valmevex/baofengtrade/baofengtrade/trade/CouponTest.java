@@ -1,5 +1,6 @@
 package com.valmevex.baofengtrade.baofengtrade.trade;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +12,10 @@ import com.valmevex.baofengtrade.baofengtrade.AppTest;
 import com.valmevex.baofengtrade.baofengtrade.MainActivity;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
+import com.valmevex.baofengtrade.model.Entity.PublicData.AppCouponInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +87,21 @@ public class CouponTest extends AppTest {
         CouponDetailActivity detail = app.runUntil(CouponDetailActivity.class, 5000);
         assertEquals(View.GONE, detail.findViewById(R.id.rlUseNow).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btnUseNow).getVisibility());
+    }
+
+    /** A coupon without remark, opened as the system reopens a screen: without the list it came from. */
+    @Test
+    public void aCouponWithoutRemarkOpensAndUseNowNeedsNoList() throws Exception {
+        AppCouponInfo coupon = new AppCouponInfo();
+        coupon.CouponName = "直盈券";
+        CouponDetailActivity detail = app.start(new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class)
+                .putExtra("appCouponInfo", coupon).putExtra("type", 1));
+        assertEquals("", AppDriver.text(detail.getWindow().getDecorView(), R.id.webView));
+        VouchersDetailsActivity vouchers = app.start(new Intent(RuntimeEnvironment.getApplication(), VouchersDetailsActivity.class)
+                .putExtra("appCouponInfo", coupon).putExtra("type", 1));
+        assertEquals("", AppDriver.text(vouchers.getWindow().getDecorView(), R.id.tvVoucherDetailUseText));
+        app.click(vouchers.findViewById(R.id.btnUseNow));
+        assertTrue(vouchers.isDestroyed());
+        assertEquals(994, SharedPreferencesTradeMgr.getInt("SKIP_FROM", 0));
     }
 }

@@ -8,9 +8,12 @@ import android.widget.TextView;
 import com.valmevex.baofengtrade.baofengtrade.AppTest;
 import com.valmevex.baofengtrade.baofengtrade.MainActivity;
 import com.valmevex.baofengtrade.baofengtrade.R;
+import com.valmevex.baofengtrade.appbase.manager.ModelInitImpl;
 import com.valmevex.baofengtrade.baofengtrade.fragment.Team;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.valmevex.baofengtrade.baofengtrade.AppDriver.text;
 import static com.valmevex.baofengtrade.baofengtrade.fragment.Team.text;
@@ -111,5 +114,21 @@ public class TeamScreensTest extends AppTest {
         assertEquals("≥100", text(list.getChildAt(0), R.id.tvRequire));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tvNowLevel).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.tvNowLevel).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadOfTheEarningDetailEndsItsRefresh() throws Exception {
+        // no server answers on this port
+        System.setProperty("baofengtrade.server", "http://127.0.0.1:1/");
+        try {
+            new ModelInitImpl(RuntimeEnvironment.getApplication()).initModel();
+            TeamEarningDetailLevel2Activity detail = app.start(TeamEarningDetailLevel2Activity.class);
+            app.runUntil("error", 10000, () -> ShadowDialog.getLatestDialog() != null
+                    && "网络异常".equals(Money.text(ShadowDialog.getLatestDialog(), R.id.tvDialog_center)));
+            assertEquals(0, ((RecyclerView) detail.findViewById(R.id.rvTeamReceiptDetails)).getAdapter().getItemCount());
+        } finally {
+            System.setProperty("baofengtrade.server", server.baseUrl());
+            new ModelInitImpl(RuntimeEnvironment.getApplication()).initModel();
+        }
     }
 }

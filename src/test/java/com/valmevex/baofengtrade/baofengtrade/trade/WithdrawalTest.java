@@ -101,4 +101,19 @@ public class WithdrawalTest extends AppTest {
         assertEquals(30, list.get(0).getAsJsonObject().get("Money").getAsDouble(), 0);
         assertEquals(5, list.get(0).getAsJsonObject().get("Fee").getAsDouble(), 0);
     }
+
+    @Test
+    public void aSecondTapOnSendCodeInTheFirstSecondSendsNoSecondCode() throws Exception {
+        Money.user("13600000013", 0, true);
+        CheckTelephoneActivity check = app.start(CheckTelephoneActivity.class);
+        ((EditText) check.findViewById(R.id.etPhone)).setText("13600000013");
+        ((EditText) check.findViewById(R.id.etPicCode)).setText(SecurityCodeUtil.getInstance().getCode());
+        int sent = server.calls("SendSms");
+        app.click(check.findViewById(R.id.tvPhoneMessageClick));
+        app.click(check.findViewById(R.id.tvPhoneMessageClick));
+        app.runUntil("SMS sent", 10000, () -> ShadowDialog.getLatestDialog() != null
+                && "验证码已发送".equals(Money.text(ShadowDialog.getLatestDialog(), R.id.tvDialog_center)));
+        app.run(500);
+        assertEquals(sent + 1, server.calls("SendSms"));
+    }
 }
