@@ -187,8 +187,14 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onError(String errorMsg, int errorType, int code) {
-        // Only these exact message strings are handled. Any other error message is dropped without
-        // feedback.
+        // A failed page ends its loading and is asked for again by the next load-more.
+        if (pageIndex != 1) {
+            pageIndex--;
+            recyclerView.loadMoreComplete();
+        } else {
+            recyclerView.refreshComplete();
+        }
+        // Session-ending messages reach the base class once; the others show a hint.
         switch (errorMsg) {
             case "登录失效，请重新登录":
             case "您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）":
@@ -204,6 +210,9 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
                     SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 1);
                     showHintDialog("提示", errorMsg, "确定");
                 }
+                break;
+            default:
+                showHintDialog("提示", errorMsg, "确定");
                 break;
         }
     }

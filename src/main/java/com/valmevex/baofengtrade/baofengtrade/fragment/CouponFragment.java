@@ -171,7 +171,14 @@ public class CouponFragment extends BaseFragment implements NetworkView {
     @Override
     public void onError(String obj, int type, int code) {
         // Session-ending messages reach the base class once per instance. Every other error,
-        // including network errors, shows a dialog each time it occurs.
+        // including network errors, shows a dialog each time it occurs. A failed page ends its
+        // loading and is asked for again by the next load-more.
+        if (pageIndex != 1) {
+            pageIndex--;
+            recyclerView.loadMoreComplete();
+        } else {
+            recyclerView.refreshComplete();
+        }
         switch (obj) {
             case "登录失效，请重新登录":
             case "您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）":

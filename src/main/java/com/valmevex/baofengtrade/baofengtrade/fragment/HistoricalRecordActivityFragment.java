@@ -77,17 +77,24 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
     @Override
     public void onResult(Object obj, int code) {
         HistoryOrderListResponse response = (HistoryOrderListResponse) obj;
-        // Only Status 100 is treated as success. Any other status shows the server's Message
-        // instead of changing the list.
+        // Only Status 100 is treated as success. Any other status goes to onError with the
+        // server's Message instead of changing the list.
         if (response.Status == 100) {
             handleOrderList(response);
         } else {
-            showHintDialog("提示", response.Message, "确定");
+            onError(response.Message, code, response.Status);
         }
     }
 
     @Override
     public void onError(String errorMsg, int errorType, int code) {
+        // A failed page ends its loading and is asked for again by the next load-more.
+        if (pageIndex != 1) {
+            pageIndex--;
+            recyclerView.loadMoreComplete();
+        } else {
+            recyclerView.refreshComplete();
+        }
         // Errors are dropped once the host is finishing. Unlike the other fragments,
         // session-ending messages go to the base class every time.
         if (!activity.isFinishing()) {

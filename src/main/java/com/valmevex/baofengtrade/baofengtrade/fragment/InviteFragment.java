@@ -41,8 +41,8 @@ import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseQrCode;
 public class InviteFragment extends BaseFragment implements View.OnClickListener, NetworkView {
     private MainActivity activity;
     /**
-     * Set once in the constructor and used by joinTeam. requestQrCode reads UserID from
-     * preferences instead.
+     * Set once in the constructor. requestQrCode and joinTeam read UserID from preferences
+     * instead.
      */
     private int userId;
     private String TAG = "InviteFragment";
@@ -202,7 +202,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     public void joinTeam() {
         JoinTeamRequest joinTeamRequest = new JoinTeamRequest();
         joinTeamRequest.Timestamp = BaseTools.getTimestamp();
-        joinTeamRequest.UserID = userId;
+        joinTeamRequest.UserID = SharedPreferencesUserMgr.getInt("UserID", 0);
         presenter = new PresenterServiceData(activity);
         presenter.setView(this);
         try {

@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 					@Override
 					public void onClick(View v) {
 						PresenterServiceData.loginDialogEnabled = false;
-						if (cid.equals("")) {
+						if (!cid.equals("")) {
 							unbindClient();
 						} else {
 							logout();
@@ -418,6 +418,8 @@ public class MineFragment extends BaseFragment implements NetworkView {
 		requestBalance(); // 请求余额
 		requestTradingLimited(); // 请求限价交易方案
 		requestMessageCount(); // 请求消息条数
+		handler.removeCallbacks(refreshRunnable);
+		handler.postDelayed(refreshRunnable, 10000);
 	}
 
 	@Override

@@ -85,10 +85,10 @@ public class OrderFragment extends BaseFragment implements NetworkView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case msgCountdown:
-                    // Every order timer posts this message. A settle request is sent only while
-                    // some order is still pending.
+                    // Every order timer posts this message with its order id in arg1 (0 for a
+                    // retry). A settle request is sent only while some order is still pending.
                     if (!(pendingIds.size() == 0)) {
-                        requestHistory();
+                        requestHistory(msg.arg1);
                     }
                     break;
                 case msgRequest:
@@ -264,7 +264,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
                     // Timestamps are in seconds and the delay is in milliseconds. A close at 1050
                     // with now at 990 gives 60000 ms. A past close gives a negative delay, which
                     // the Handler runs at once.
-                    handler.sendEmptyMessageDelayed(msgCountdown, (tempCountDown.get(i).time - BaseTools.getTimestamp()) * 1000L);
+                    handler.sendMessageDelayed(handler.obtainMessage(msgCountdown, tempCountDown.get(i).id, 0), (tempCountDown.get(i).time - BaseTools.getTimestamp()) * 1000L);
                 }
             } else {
                 //不是初始化时,检查新的订单时间是否在数组里
@@ -280,7 +280,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
                     // count equals the size only when no pending id matched this order.
                     if (count == pendingIds.size()) {
                         countDowns.add(tempCountDown.get(i));
-                        handler.sendEmptyMessageDelayed(msgCountdown, (tempCountDown.get(i).time - BaseTools.getTimestamp()) * 1000L);
+                        handler.sendMessageDelayed(handler.obtainMessage(msgCountdown, tempCountDown.get(i).id, 0), (tempCountDown.get(i).time - BaseTools.getTimestamp()) * 1000L);
                     }
                 }
 
@@ -323,13 +323,13 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     /**
      * 判定平仓请求
      */
-    private void requestHistory() {
+    private void requestHistory(int orderId) {
 
         TradingLimitedHistory data = new TradingLimitedHistory();
         data.UserID = userId;
-        // This always asks about the earliest-closing pending order. Callers must make sure
-        // pendingIds is not empty.
-        data.OrderID=pendingIds.get(0);
+        // This asks about the order whose timer fired; a retry (0) asks about the earliest-closing
+        // pending order. Callers must make sure pendingIds is not empty.
+        data.OrderID = orderId != 0 ? orderId : pendingIds.get(0);
         data.Timestamp = BaseTools.getTimestamp();
 
         presenter = new PresenterServiceData(mActivity);
@@ -375,26 +375,21 @@ public class OrderFragment extends BaseFragment implements NetworkView {
                     toast0.show();
                     Log.d("OrderFragment", "onShowData: 9413: 恭喜!");
                     lastToastTime = BaseTools.getTimestamp();
-
-                    //发送更新余额的广播
-                    Intent intentFreshBalance = new Intent();
-                    // Only a winning result sends the balance refresh broadcast.
-                    intentFreshBalance.setAction("com.valmevex.baofengtrade.GET_BALANCE");
-                    MyApplication.getInstance().sendBroadcast(intentFreshBalance);
                 }
+
+                //发送更新余额的广播
+                Intent intentFreshBalance = new Intent();
+                // Only a winning result sends the balance refresh broadcast, toasted or not.
+                intentFreshBalance.setAction("com.valmevex.baofengtrade.GET_BALANCE");
+                MyApplication.getInstance().sendBroadcast(intentFreshBalance);
                 break;
         }
 
-        //其中一个超时订单判定结束
-        if (pendingIds.size() > 0) {
-            pendingIds.remove(0);
-        } else {
-            pendingIds.clear();
-        }
-        if (countDowns.size() > 0) {
-            countDowns.remove(0);
-        } else {
-            countDowns.clear();
+        //其中一个超时订单判定结束: the settled order leaves both lists, which share their order
+        int settled = pendingIds.indexOf(orderInfo.TradingLimitedID);
+        if (settled >= 0) {
+            pendingIds.remove(settled);
+            countDowns.remove(settled);
         }
     }
 

@@ -177,10 +177,12 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
             }
 
         } catch (IOException e) {
-            // Only this exact permission message produces a toast. Any other IOException fails
-            // without telling the user.
+            // The exact permission message asks for the storage permission; any other IOException
+            // reports the failure.
             if ("open failed: EACCES (Permission denied)".equals(e.getMessage())) {
                 Toast.makeText(getActivity(), "图片保存失败,请开启存储权限", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
      */
     private void handleResponse(RechargeWithDrawRecordsResponse response){
         // Gson builds an ArrayList for a List type, and this cast depends on that.
-        ArrayList<AppRechargeWithDrawRecordsInfo> temp = (ArrayList<AppRechargeWithDrawRecordsInfo>)new Gson().fromJson(response.AppRechargeWithDrawRecordsInfo,new TypeToken< List<AppRechargeWithDrawRecordsInfo>>(){}.getType());
+        ArrayList<AppRechargeWithDrawRecordsInfo> temp = (ArrayList<AppRechargeWithDrawRecordsInfo>)new Gson().fromJson(response.AppRechargeWithDrawRecordsInfo.length() != 0 ? response.AppRechargeWithDrawRecordsInfo : "[]",new TypeToken< List<AppRechargeWithDrawRecordsInfo>>(){}.getType());
         if(pageIndex != 1){
             recyclerView.loadMoreComplete();
             if(temp.size() != 0){
@@ -165,9 +165,8 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
     @Override
     public void onResult(Object list, int code) {
         RechargeWithDrawRecordsResponse response  = (RechargeWithDrawRecordsResponse)list;
-        // A null response, or one whose records string is empty, skips handleResponse, so the list
-        // and footer stay as they were.
-        if(response != null && response.AppRechargeWithDrawRecordsInfo.length() != 0){
+        // A null response skips handleResponse; an empty records string counts as no records.
+        if(response != null){
             handleResponse(response);
         }
 
@@ -175,14 +174,23 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onError(String msg, int errorCode, int errorType) {
+      // a failed page ends its loading and is asked for again by the next load-more
+      if(pageIndex != 1){
+          --pageIndex;
+          recyclerView.loadMoreComplete();
+      }else{
+          recyclerView.refreshComplete();
+      }
       // the network error hint is shown only once until the dialog is closed
       if(msg.equals("网络异常")) {
-          // Only the message 网络异常 is handled; any other error is dropped with no feedback. The
-          // flag is 0 when no hint is showing.
+          // The flag is 0 when no hint is showing.
           if (SharedPreferencesUserMgr.getInt("BILL_RECORDS_NET_ERROR", 0) == 0) {
               SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 1);
               showHintDialog("提示",msg,"确定");
           }
+      } else if(!msg.equals("登录失效，请重新登录") && !msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
+          // other errors show their message; the session-ending ones are handled by the login dialog
+          showHintDialog("提示",msg,"确定");
       }
     }
 

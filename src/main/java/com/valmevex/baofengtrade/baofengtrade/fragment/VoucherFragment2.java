@@ -140,11 +140,17 @@ import java.util.List;
     }
 
     /**
-     * Errors are ignored here and no hint is shown.
+     * No hint is shown. A failed page ends its loading and is asked for again by the next
+     * load-more.
      */
     @Override
     public void onError(String msg, int errorCode, int errorType) {
-
+        if (pageIndex != 1) {
+            --pageIndex;
+            recyclerView.loadMoreComplete();
+        } else {
+            recyclerView.refreshComplete();
+        }
     }
 
     @Override

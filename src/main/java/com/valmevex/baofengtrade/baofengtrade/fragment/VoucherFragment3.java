@@ -174,11 +174,16 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
     }
 
     /**
-     * Errors leave the list and the page number unchanged.
+     * Errors leave the list and the page number unchanged, and end the loading.
      */
     @Override
     public void onError(String errorCode, int request, int type) {
-
+        if (pageIndex != 1) {
+            pageIndex--;
+            couponRecyclerView.loadMoreComplete();
+        } else {
+            couponRecyclerView.refreshComplete();
+        }
     }
 
     @Override

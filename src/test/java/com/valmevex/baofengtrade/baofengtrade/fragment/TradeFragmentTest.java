@@ -267,6 +267,26 @@ public class TradeFragmentTest extends AppTest {
     }
 
     @Test
+    public void twoOrdersClosingInTheSameSecondAreBothSettled() throws Exception {
+        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        String token = createUser("13900000010", "abc123");
+        fund(token, 1000);
+        // a fall and a rise placed together: the fall loses first, then the rise's win refreshes the balance
+        server.holdPrice("Silver", 3850.0);
+        order(token, 1, 1, 2, "100", 0);
+        order(token, 1, 1, 1, "100", 0);
+        server.advanceSeconds(30);
+        server.holdPrice("Silver", 3860.0);
+        MainActivity main = trade(app, app.logIn("13900000010", "abc123"));
+        app.click(main.findViewById(R.id.button_keeping_order));
+        final RecyclerView list = main.findViewById(R.id.lvTheLatestLimitDeal);
+        app.runUntil("the two open orders", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        final TextView balance = main.findViewById(R.id.tvUserBalance);
+        assertEquals("800.00", balance.getText().toString());
+        app.runUntil("the balance with the win", 40000, () -> balance.getText().toString().equals("975.00"));
+    }
+
+    @Test
     public void latestDealsListEveryOrderAndWinsFloatUp() throws Exception {
         SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
         // frames follow the clock as on a device, so the bubble floats for its 2 s
