@@ -89,6 +89,7 @@ public class PayDialogTest extends AppTest {
         app.click(coupon(pay, "直盈券"));
         final View before = coupon(pay, "直盈券");
         other.setText("5");
+        app.run(600);
         app.click(pay.findViewById(R.id.btnDialogSure));
         hint = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("交易金额不能小于10", text(hint, R.id.tvDialog_center));
