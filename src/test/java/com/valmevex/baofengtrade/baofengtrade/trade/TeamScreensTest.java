@@ -8,11 +8,9 @@ import android.widget.TextView;
 import com.valmevex.baofengtrade.baofengtrade.AppTest;
 import com.valmevex.baofengtrade.baofengtrade.MainActivity;
 import com.valmevex.baofengtrade.baofengtrade.R;
-import com.valmevex.baofengtrade.appbase.manager.ModelInitImpl;
 import com.valmevex.baofengtrade.baofengtrade.fragment.Team;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.valmevex.baofengtrade.baofengtrade.AppDriver.text;
@@ -118,17 +116,11 @@ public class TeamScreensTest extends AppTest {
 
     @Test
     public void aFailedLoadOfTheEarningDetailEndsItsRefresh() throws Exception {
-        // no server answers on this port
-        System.setProperty("baofengtrade.server", "http://127.0.0.1:1/");
-        try {
-            new ModelInitImpl(RuntimeEnvironment.getApplication()).initModel();
-            TeamEarningDetailLevel2Activity detail = app.start(TeamEarningDetailLevel2Activity.class);
-            app.runUntil("error", 10000, () -> ShadowDialog.getLatestDialog() != null
-                    && "网络异常".equals(Money.text(ShadowDialog.getLatestDialog(), R.id.tvDialog_center)));
-            assertEquals(0, ((RecyclerView) detail.findViewById(R.id.rvTeamReceiptDetails)).getAdapter().getItemCount());
-        } finally {
-            System.setProperty("baofengtrade.server", server.baseUrl());
-            new ModelInitImpl(RuntimeEnvironment.getApplication()).initModel();
-        }
+        // the server fails for a moment, with no reply body
+        server.failNext("GetLsTeamsIncome");
+        TeamEarningDetailLevel2Activity detail = app.start(TeamEarningDetailLevel2Activity.class);
+        app.runUntil("error", 10000, () -> ShadowDialog.getLatestDialog() != null
+                && "获取数据失败,请重试".equals(Money.text(ShadowDialog.getLatestDialog(), R.id.tvDialog_center)));
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.rvTeamReceiptDetails)).getAdapter().getItemCount());
     }
 }
