@@ -385,11 +385,15 @@ public class OrderFragment extends BaseFragment implements NetworkView {
                 break;
         }
 
-        //其中一个超时订单判定结束: the settled order leaves both lists, which share their order
+        //其中一个超时订单判定结束: the settled order leaves both lists, which share their order.
+        // A second answer for an order already settled (two retries ask the earliest) asks about
+        // the next pending order instead.
         int settled = pendingIds.indexOf(orderInfo.TradingLimitedID);
         if (settled >= 0) {
             pendingIds.remove(settled);
             countDowns.remove(settled);
+        } else if (pendingIds.size() > 0) {
+            handler.sendEmptyMessage(msgCountdown);
         }
     }
 
