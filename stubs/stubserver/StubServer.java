@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -49,7 +51,7 @@ public final class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Integer> calls = new HashMap<>();
     /** Acts whose next call fails, as a dropped connection or a failing server does for a moment. */
-    private final Map<String, Boolean> failNext = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Set<String> failNext = ConcurrentHashMap.newKeySet();
 
     private StubServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -119,7 +121,7 @@ public final class StubServer {
 
     /** Answers the next call of an act with HTTP 503, as a server that fails for a moment. */
     public void failNext(String act) {
-        failNext.put(act, true);
+        failNext.add(act);
     }
 
     /** Marks a submitted recharge paid, as the payment service would; test code only, as the pay page answers unpaid. */
@@ -159,10 +161,9 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            if (path.startsWith("/User/") && path.endsWith(".ashx") && failNext.remove(String.valueOf(q.get("act"))) != null) {
-                send(ex, 503, "text/plain; charset=utf-8", "unavailable");
-            } else if (path.startsWith("/User/") && path.endsWith(".ashx")) {
-                send(ex, 200, "application/json; charset=utf-8", api(q.get("act"), read(ex.getRequestBody())));
+            if (path.startsWith("/User/") && path.endsWith(".ashx")) {
+                if (failNext.remove(String.valueOf(q.get("act")))) send(ex, 503, "text/plain; charset=utf-8", "unavailable");
+                else send(ex, 200, "application/json; charset=utf-8", api(q.get("act"), read(ex.getRequestBody())));
             } else if (path.equals("/SignalR/signalr/negotiate")) {
                 send(ex, 200, "application/json; charset=utf-8", state.feed.negotiate().toString());
             } else if (path.equals("/SignalR/signalr/poll")) {
