@@ -24,6 +24,7 @@ import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseFragment;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.JoinTeamRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.JoinTeamResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.QrCode;
@@ -145,14 +146,14 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
         switch (code) {
             // Code 65 carries a ResponseQrCode, as the cast shows. The waiting image is shown
             // until the QR image loads.
-            case 65:
+            case AllRequestName.GetQrCode:
                 ResponseQrCode qrCodeResponse = (ResponseQrCode) object;
                 shareUrl = qrCodeResponse.ShareUrl; //记录二维码连接地址
                 PicassoUtils.loadImageWithPlaceholder(getActivity(), qrCodeResponse.QrCodeUrl, R.mipmap.waiting, qrCodeView);
                 break;
             // Code 20 carries a JoinTeamResponse. AccountType 2 is stored after the dialog is
             // shown, and closing that dialog requests the QR code again.
-            case 20:
+            case AllRequestName.JOIN_TEAM:
                 JoinTeamResponse mJoinTeamBean = (JoinTeamResponse) object;
                 showQrDialog("提示", mJoinTeamBean.Message,
                         "确定");

@@ -30,6 +30,7 @@ import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseFragment;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.JoinTeamRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.JoinTeamResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.QrCode;
@@ -123,13 +124,13 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResult(Object object, int code) {
         switch (code) {
-            case 65:
+            case AllRequestName.GetQrCode:
                 // Code 65 carries a ResponseQrCode. Its ShareUrl, ShareTitle and ShareMsg fill the
                 // shared link.
                 qrCode = (ResponseQrCode) object;
                 inviteButton.setVisibility(View.VISIBLE);
                 break;
-            case 20:
+            case AllRequestName.JOIN_TEAM:
                 JoinTeamResponse mJoinTeamBean = (JoinTeamResponse) object;
                 showHintDialog3("提示", mJoinTeamBean.Message,
                         "确定");

@@ -34,6 +34,7 @@ import com.valmevex.baofengtrade.baofengtrade.trade.WithdrawalActivity;
 import com.valmevex.baofengtrade.baofengtrade.user.LoginActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.LsTradingLimited;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MessageNotReadRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MessageNotReadResponse;
@@ -337,11 +338,11 @@ public class MineFragment extends BaseFragment implements NetworkView {
 	@Override
 	public void onResult(Object result, int what) {
 		switch (what) {
-		case 50:
+		case AllRequestName.GET_USER_BALANCE:
 			ResponseUserBalance info1 = (ResponseUserBalance) result;
 			assetView.setText(StringUtils.formatPrice(((ResponseUserBalance) result).Balance));
 			break;
-		case 64:
+		case AllRequestName.GetLsTradingLimited:
 			ResponseLsTradingLimited responseLsTradingLimited = (ResponseLsTradingLimited) result;
 			ArrayList<AppTradingLimitedInfo> limitedInfoList = new Gson()
 					.fromJson(responseLsTradingLimited.DataList, new TypeToken<ArrayList<AppTradingLimitedInfo>>() {
@@ -359,7 +360,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 			}
 			limitMoneyView.setText(StringUtils.formatPrice(hold));
 			break;
-		case 26:
+		case AllRequestName.GET_MESSAGE_NOT_READ:
 			MessageNotReadResponse notReadResponse = (MessageNotReadResponse) result;
 			if (notReadResponse != null && notReadResponse.Number != 0) {
 				messageCountView.setVisibility(View.VISIBLE);
@@ -373,7 +374,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 				messageCountView.setVisibility(View.GONE);
 			}
 			break;
-		case 69:
+		case AllRequestName.UnBindClient:
 			logout();
 			break;
 		default:
@@ -389,7 +390,7 @@ public class MineFragment extends BaseFragment implements NetworkView {
 		} else {
 			Toast.makeText(MyApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
 			switch (what) {
-			case 69:
+			case AllRequestName.UnBindClient:
 				if (errorId == 1) {
 					unbindClient();
 				}

@@ -17,6 +17,7 @@ import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseFragment;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptMsgRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.JoinTeamRequest;
@@ -104,13 +105,13 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
     public void onResult(Object result, int what) {
         super.onResult(result, what);
         switch (what) {
-            case 29:
+            case AllRequestName.GET_PROMPT_MSG:
                 GetPromptResponse prompt = (GetPromptResponse) result;
                 if (prompt.PromptMsg != null && !prompt.PromptMsg.equals("")) {
                     teamMsgView.setText("      " + prompt.PromptMsg);
                 }
                 break;
-            case 8:
+            case AllRequestName.GET_MARINES_ALL_RECEIPTS:
                 MarinesReceiptsResponse marine = (MarinesReceiptsResponse) result;
                 List<AppTeamsIncomeInfo> levelList = new Gson()
                         .fromJson(marine.AppTeamsIncomeInfo, new TypeToken<List<AppTeamsIncomeInfo>>() {
@@ -128,7 +129,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
 
-            case 20:
+            case AllRequestName.JOIN_TEAM:
                 JoinTeamResponse joinTeamResponse = (JoinTeamResponse) result;
                 showHintDialog4("提示", joinTeamResponse.Message, "确定");
                 SharedPreferencesUserMgr.putInt3("AccountType", 2);

@@ -36,6 +36,7 @@ import com.valmevex.baofengtrade.baofengtrade.trade.TeamWeekRewardActivity;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.MyTeamRuleDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.CommissionInfoRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.CommissionInfoResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MarinesReceiptsRequest;
@@ -298,7 +299,7 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
         // Operation 8 is the receipts call and 32 is the commission call, as the casts show. Any
         // other id is ignored.
         switch (operationId) {
-            case 8:
+            case AllRequestName.GET_MARINES_ALL_RECEIPTS:
                 progressBar2.setVisibility(View.GONE);
                 progressBar1.setVisibility(View.GONE);
 
@@ -314,7 +315,7 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
                 receiptsLoaded = true;
                 showContentIfReady();
                 break;
-            case 32:
+            case AllRequestName.GET_USER_COMMISSION_INFO:
                 CommissionInfoResponse commissionInfoResponse = (CommissionInfoResponse) object;
                 UserCommissionActivityInfo commissionInfo = myGson.fromJson(commissionInfoResponse.Data, UserCommissionActivityInfo.class);
                 LogUtils.debug(tag, String.valueOf(commissionInfo));
@@ -354,11 +355,11 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
         // Error paths must set the same flags as the success paths in onResult. Otherwise
         // showContentIfReady never sees both as loaded.
         switch (operationId) {
-            case 8:
+            case AllRequestName.GET_MARINES_ALL_RECEIPTS:
                 receiptsLoaded = true;
                 showContentIfReady();
                 break;
-            case 32:
+            case AllRequestName.GET_USER_COMMISSION_INFO:
                 commissionLoaded = true;
                 showContentIfReady();
                 break;

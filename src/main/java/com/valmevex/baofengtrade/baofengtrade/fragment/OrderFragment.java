@@ -31,6 +31,7 @@ import com.valmevex.baofengtrade.baofengtrade.base.BaseFragment;
 import com.valmevex.baofengtrade.baofengtrade.fragment.layoutmanager0.LinearLayoutManagerWrapper;
 import com.valmevex.baofengtrade.baofengtrade.view.BattleDialogActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.LsTradingLimited;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RespTradingLimitedHistory;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseLsTradingLimited;
@@ -446,10 +447,10 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     public void onResult(Object model, int success) {
 
         switch (success) {
-            case 63://平仓记录
+            case AllRequestName.GetTradingLimitedHistory://平仓记录
                 handleLimitedHistory(model);
                 break;
-            case 64://最近一次交易返回
+            case AllRequestName.GetLsTradingLimited://最近一次交易返回
                 handleLimitList(model);
                 break;
         }

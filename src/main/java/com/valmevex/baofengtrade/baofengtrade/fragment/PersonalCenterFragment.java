@@ -38,6 +38,7 @@ import com.valmevex.baofengtrade.baofengtrade.trade.WithdrawalActivity;
 import com.valmevex.baofengtrade.baofengtrade.user.LoginActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.LsTradingLimited;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MessageNotReadRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MessageNotReadResponse;
@@ -275,7 +276,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
         switch (tag) {
             // The count shows the server's TotalsNumber, not the list size. The money is the sum
             // of each Amount. For example, "100" plus "50.5" shows formatPrice(150.5).
-            case 64:    //交易金额
+            case AllRequestName.GetLsTradingLimited:    //交易金额
                 ResponseLsTradingLimited responseLsTrading = (ResponseLsTradingLimited)result;
 
                 Gson gson = new Gson();
@@ -295,7 +296,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                 }
 
                 break;
-            case 26:    //未读消息数目
+            case AllRequestName.GET_MESSAGE_NOT_READ:    //未读消息数目
                 MessageNotReadResponse messageResponse = (MessageNotReadResponse) result;
                 // A null reply leaves the badge and the count passed to MyMessageActivity
                 // unchanged.
@@ -306,12 +307,12 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                     gridAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 50:    //余额
+            case AllRequestName.GET_USER_BALANCE:    //余额
                 ResponseUserBalance userResponseBalance = (ResponseUserBalance) result;
                 ResponseUserBalance responseUserBalance = (ResponseUserBalance) result;
                 balanceText.setText(StringUtils.formatPrice(responseUserBalance.Balance));
                 break;
-            case 69:    //解绑推送客户端
+            case AllRequestName.UnBindClient:    //解绑推送客户端
                 // The exit path ends here once the unbind request succeeds. When cid is empty,
                 // logout is called directly instead.
                 logout();
@@ -356,7 +357,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
 
             switch (tag) {
-                case 69:
+                case AllRequestName.UnBindClient:
                     // For an unbind failure with code 1, the unbind request is sent again. Any
                     // other code leaves the user logged in.
                     if (code == 1) {

@@ -19,6 +19,7 @@ import com.valmevex.baofengtrade.baofengtrade.MainActivity;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.JoinTeamRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.QrCode;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseQrCode;
@@ -91,7 +92,7 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
     @Override
     public void onResult(Object result, int tag) {
         switch (tag) {
-            case 65:    //二维码
+            case AllRequestName.GetQrCode:    //二维码
                 // The hint image is hidden only after a successful reply. On an error it stays
                 // visible.
                 hintImage.setVisibility(View.INVISIBLE);
