@@ -149,10 +149,10 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onResult(Object obj, int code) {
+    public void onResult(Object result, int code) {
         // The cast assumes this view only receives AppTransactionInfoResponse. DataList is a JSON
         // string parsed into the page's items.
-        AppTransactionInfoResponse appTransactionInfoResponse = (AppTransactionInfoResponse) obj;
+        AppTransactionInfoResponse appTransactionInfoResponse = (AppTransactionInfoResponse) result;
         ArrayList<AppTransactionInfo> list = new Gson().fromJson(appTransactionInfoResponse.DataList, new TypeToken<List<AppTransactionInfo>>() {
         }.getType());
 

@@ -130,8 +130,8 @@ public class CouponFragment extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public void onResult(Object obj, int code) {
-        AppCouponInfoResponse response = (AppCouponInfoResponse) obj;
+    public void onResult(Object result, int code) {
+        AppCouponInfoResponse response = (AppCouponInfoResponse) result;
         Log.d(tag, response.toString());
         // mAppCouponInfo is a JSON string holding the page's coupons.
         List<AppCouponInfo> list = new Gson().fromJson(response.mAppCouponInfo, new TypeToken<List<AppCouponInfo>>() {
@@ -169,7 +169,7 @@ public class CouponFragment extends BaseFragment implements NetworkView {
 
 
     @Override
-    public void onError(String obj, int type, int code) {
+    public void onError(String errorMsg, int type, int code) {
         // Session-ending messages reach the base class once per instance. Every other error,
         // including network errors, shows a dialog each time it occurs. A failed page ends its
         // loading and is asked for again by the next load-more.
@@ -179,16 +179,16 @@ public class CouponFragment extends BaseFragment implements NetworkView {
         } else {
             recyclerView.refreshComplete();
         }
-        switch (obj) {
+        switch (errorMsg) {
             case "登录失效，请重新登录":
             case "您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）":
                 if (!errorShown) {
                     errorShown = true;
-                    super.onError(obj, type, code);
+                    super.onError(errorMsg, type, code);
                 }
                 break;
             default:
-                showHintDialog("提示", obj, "确定");
+                showHintDialog("提示", errorMsg, "确定");
                 break;
         }
     }

@@ -75,8 +75,8 @@ public class HistoricalRecordActivityFragment extends BaseFragment implements Vi
     }
 
     @Override
-    public void onResult(Object obj, int code) {
-        HistoryOrderListResponse response = (HistoryOrderListResponse) obj;
+    public void onResult(Object result, int code) {
+        HistoryOrderListResponse response = (HistoryOrderListResponse) result;
         // Only Status 100 is treated as success. Any other status goes to onError with the
         // server's Message instead of changing the list.
         if (response.Status == 100) {

@@ -157,11 +157,11 @@ public class HistoricalRecordFragment extends Fragment implements View.OnClickLi
      * 返回错误时的处理
      *
      * @param msg
-     * @param position
+     * @param tag
      * @param errorCode
      */
     @Override
-    public void onError(String msg, int position, int errorCode) {
+    public void onError(String msg, int tag, int errorCode) {
         showHintDialog("提示", msg,
                 "确定");
     }

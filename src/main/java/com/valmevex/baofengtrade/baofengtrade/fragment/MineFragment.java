@@ -384,11 +384,11 @@ public class MineFragment extends BaseFragment implements NetworkView {
 	}
 
 	@Override
-	public void onError(String result, int what, int errorId) {
-		if (result.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")
-				|| result.equals("登录失效，请重新登录")) {
+	public void onError(String errorMsg, int what, int errorId) {
+		if (errorMsg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")
+				|| errorMsg.equals("登录失效，请重新登录")) {
 		} else {
-			Toast.makeText(MyApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
+			Toast.makeText(MyApplication.getInstance(), errorMsg, Toast.LENGTH_SHORT).show();
 			switch (what) {
 			case AllRequestName.UnBindClient:
 				if (errorId == 1) {

@@ -138,9 +138,9 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onError(String result, int what, int errorId) {
-        super.onError(result, what, errorId);
-        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
+    public void onError(String errorMsg, int what, int errorId) {
+        super.onError(errorMsg, what, errorId);
+        Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

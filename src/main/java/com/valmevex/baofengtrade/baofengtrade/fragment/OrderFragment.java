@@ -444,9 +444,9 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public void onResult(Object model, int success) {
+    public void onResult(Object model, int tag) {
 
-        switch (success) {
+        switch (tag) {
             case AllRequestName.GetTradingLimitedHistory://平仓记录
                 handleLimitedHistory(model);
                 break;
@@ -457,11 +457,11 @@ public class OrderFragment extends BaseFragment implements NetworkView {
     }
 
     @Override
-    public void onError(String orderResult, int function_ID, int err_ID) {
+    public void onError(String msg, int tag, int errorCode) {
 
         // When the order is not found yet, settlement is retried through msgCountdown after one
         // second. pendingIds is left as it is.
-        if (orderResult.equals("未找到订单信息"))
+        if (msg.equals("未找到订单信息"))
             handler.sendEmptyMessageDelayed(msgCountdown, 1000);
         canRequest = true;
     }

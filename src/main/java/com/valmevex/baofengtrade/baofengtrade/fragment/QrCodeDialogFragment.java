@@ -106,7 +106,7 @@ public class QrCodeDialogFragment  extends DialogFragment implements View.OnLong
     }
 
     @Override
-    public void onError(String msg, int tag, int result) {
+    public void onError(String msg, int tag, int errorCode) {
         if (msg.equals("网络异常")) {
             showNoCancelHintDialog("提示", "网络异常", "确定");
         }

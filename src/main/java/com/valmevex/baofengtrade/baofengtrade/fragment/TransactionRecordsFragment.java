@@ -163,8 +163,8 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onResult(Object list, int code) {
-        RechargeWithDrawRecordsResponse response  = (RechargeWithDrawRecordsResponse)list;
+    public void onResult(Object result, int code) {
+        RechargeWithDrawRecordsResponse response  = (RechargeWithDrawRecordsResponse)result;
         // A null response skips handleResponse; an empty records string counts as no records.
         if(response != null){
             handleResponse(response);
@@ -173,7 +173,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onError(String msg, int errorCode, int errorType) {
+    public void onError(String msg, int tag, int errorCode) {
       // a failed page ends its loading and is asked for again by the next load-more
       if(pageIndex != 1){
           --pageIndex;

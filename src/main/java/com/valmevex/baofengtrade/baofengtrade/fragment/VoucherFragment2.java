@@ -104,8 +104,8 @@ import java.util.List;
     }
 
     @Override
-    public void onResult(Object list, int code) {
-        AppCouponInfoResponse response = (AppCouponInfoResponse) list;
+    public void onResult(Object result, int code) {
+        AppCouponInfoResponse response = (AppCouponInfoResponse) result;
         // Paging works like the records list with 10 per page. A first page of exactly 10 leaves
         // load-more open and any other count ends it. Later pages append, and load-more ends on an
         // empty page or once the total reaches TotalsNumber.
@@ -144,7 +144,7 @@ import java.util.List;
      * load-more.
      */
     @Override
-    public void onError(String msg, int errorCode, int errorType) {
+    public void onError(String msg, int tag, int errorCode) {
         if (pageIndex != 1) {
             --pageIndex;
             recyclerView.loadMoreComplete();

@@ -177,7 +177,7 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
      * Errors leave the list and the page number unchanged, and end the loading.
      */
     @Override
-    public void onError(String errorCode, int request, int type) {
+    public void onError(String msg, int tag, int errorCode) {
         if (pageIndex != 1) {
             pageIndex--;
             couponRecyclerView.loadMoreComplete();
