@@ -284,7 +284,6 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
     private void shareToWeChat(int type) {
         boolean fla;
         File ff = FileUtils.getStorageDir(activity);
-        File f = new File(ff.getAbsolutePath() + "/qrCode.jpg");
         shareImagePath = ff.getAbsolutePath() + "/qrCode.jpg";
         WXWebpageObject webpageObject = new WXWebpageObject();
         if (shareUrl != null) {

@@ -339,7 +339,6 @@ public class MineFragment extends BaseFragment implements NetworkView {
 	public void onResult(Object result, int what) {
 		switch (what) {
 		case AllRequestName.GET_USER_BALANCE:
-			ResponseUserBalance info1 = (ResponseUserBalance) result;
 			assetView.setText(StringUtils.formatPrice(((ResponseUserBalance) result).Balance));
 			break;
 		case AllRequestName.GetLsTradingLimited:

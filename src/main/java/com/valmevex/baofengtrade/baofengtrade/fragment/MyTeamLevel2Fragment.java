@@ -111,8 +111,7 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
 
         levelView.setText(StringUtils.toStringOrEmpty(cai.Level));
         expectRewardView.setText(StringUtils.toStringOrEmpty(cai.RewardAmount));
-        String tmpStr = cai.ProgressText;
-        progressTextView.setText(tmpStr);
+        progressTextView.setText(cai.ProgressText);
         myteamProgressBar.setProgress(cai.Progress);
     }
 

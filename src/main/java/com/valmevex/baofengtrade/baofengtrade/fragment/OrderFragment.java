@@ -140,9 +140,7 @@ public class OrderFragment extends BaseFragment implements NetworkView {
 
         public ViewHolder makeViewHolder(ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.item_position_order, parent, false);
-            ViewHolder viewHolder = new ViewHolder(root);
-
-            return viewHolder;
+            return new ViewHolder(root);
         }
 
         @Override

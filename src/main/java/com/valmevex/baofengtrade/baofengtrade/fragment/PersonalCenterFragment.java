@@ -192,7 +192,6 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
             public void convert(ViewHolder holder, final HashMap<String, Object> item) {
 
                 View layout = holder.getRootView();
-                ViewGroup parent = holder.parent;
                 // Reset on every bind so each cell fills its grid slot.
                 layout.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT,GridView.LayoutParams.MATCH_PARENT));
                 ImageView itemImg = (ImageView)layout.findViewById(R.id.itemImg);
@@ -308,7 +307,6 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case AllRequestName.GET_USER_BALANCE:    //余额
-                ResponseUserBalance userResponseBalance = (ResponseUserBalance) result;
                 ResponseUserBalance responseUserBalance = (ResponseUserBalance) result;
                 balanceText.setText(StringUtils.formatPrice(responseUserBalance.Balance));
                 break;

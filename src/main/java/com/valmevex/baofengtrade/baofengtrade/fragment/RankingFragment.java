@@ -20,10 +20,8 @@ public class RankingFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         // attachToRoot is false because the container adds the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_ranking, container,
+        return inflater.inflate(R.layout.fragment_ranking, container,
                 false);
-
-        return view;
     }
 
 
