@@ -103,28 +103,28 @@ public class TheLatestDealFragment extends Fragment{
             // A null time or symbol leaves the TextView unchanged, so a reused holder keeps the
             // earlier row's text.
             if(deal.Subtime != null)
-                ((ViewHolder) holder).timeView.setText(deal.Subtime);
+                holder.timeView.setText(deal.Subtime);
             if(deal.Symbol != null)
-                ((ViewHolder) holder).goodsView.setText(deal.Symbol);
+                holder.goodsView.setText(deal.Symbol);
 
                 // A null or "0" BuyCount shows 券 in place of an amount; the direction colour below
                 // still applies to it.
                 if(deal.BuyCount != null && !deal.BuyCount.equals("0")){
-                    ((ViewHolder) holder).moneyView.setText(deal.BuyCount);
+                    holder.moneyView.setText(deal.BuyCount);
                 }else{
-                    ((ViewHolder) holder).moneyView.setText("券");
+                    holder.moneyView.setText("券");
                 }
 
             // Only Direction 1 is red with 买涨; every other value, including unknown codes, becomes
             // green with 买跌.
             if(deal.Direction == 1){
-                ((ViewHolder)holder).moneyView.setTextColor(getResources().getColor(R.color.trade_red));
-                ((ViewHolder)holder).directionView.setTextColor(getResources().getColor(R.color.trade_red));
-                ((ViewHolder)holder).directionView.setText("买涨");
+                holder.moneyView.setTextColor(getResources().getColor(R.color.trade_red));
+                holder.directionView.setTextColor(getResources().getColor(R.color.trade_red));
+                holder.directionView.setText("买涨");
             }else{
-                ((ViewHolder)holder).moneyView.setTextColor(getResources().getColor(R.color.trade_green));
-                ((ViewHolder)holder).directionView.setTextColor(getResources().getColor(R.color.trade_green));
-                ((ViewHolder)holder).directionView.setText("买跌");
+                holder.moneyView.setTextColor(getResources().getColor(R.color.trade_green));
+                holder.directionView.setTextColor(getResources().getColor(R.color.trade_green));
+                holder.directionView.setText("买跌");
             }
 
             // only one bar is shown; its size follows the deal amount
@@ -134,48 +134,48 @@ public class TheLatestDealFragment extends Fragment{
             // BuyCount makes Double.valueOf throw NumberFormatException. Every branch sets all
             // four bars because a recycled holder keeps the previous row's state.
             if(count>4000){
-                ((ViewHolder) holder).bar20dp.setVisibility(View.VISIBLE);
-                ((ViewHolder) holder).bar15dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar10dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar5dp.setVisibility(View.INVISIBLE);
+                holder.bar20dp.setVisibility(View.VISIBLE);
+                holder.bar15dp.setVisibility(View.INVISIBLE);
+                holder.bar10dp.setVisibility(View.INVISIBLE);
+                holder.bar5dp.setVisibility(View.INVISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar20dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
+                    holder.bar20dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar20dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
+                    holder.bar20dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }else if(count>900){
-                ((ViewHolder) holder).bar20dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar15dp.setVisibility(View.VISIBLE);
-                ((ViewHolder) holder).bar10dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar5dp.setVisibility(View.INVISIBLE);
+                holder.bar20dp.setVisibility(View.INVISIBLE);
+                holder.bar15dp.setVisibility(View.VISIBLE);
+                holder.bar10dp.setVisibility(View.INVISIBLE);
+                holder.bar5dp.setVisibility(View.INVISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar15dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
+                    holder.bar15dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar15dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
+                    holder.bar15dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }else if(count>400){
-                ((ViewHolder) holder).bar20dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar15dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar10dp.setVisibility(View.VISIBLE);
-                ((ViewHolder) holder).bar5dp.setVisibility(View.INVISIBLE);
+                holder.bar20dp.setVisibility(View.INVISIBLE);
+                holder.bar15dp.setVisibility(View.INVISIBLE);
+                holder.bar10dp.setVisibility(View.VISIBLE);
+                holder.bar5dp.setVisibility(View.INVISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar10dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
+                    holder.bar10dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar10dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
+                    holder.bar10dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }else{
-                ((ViewHolder) holder).bar20dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar15dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar10dp.setVisibility(View.INVISIBLE);
-                ((ViewHolder) holder).bar5dp.setVisibility(View.VISIBLE);
+                holder.bar20dp.setVisibility(View.INVISIBLE);
+                holder.bar15dp.setVisibility(View.INVISIBLE);
+                holder.bar10dp.setVisibility(View.INVISIBLE);
+                holder.bar5dp.setVisibility(View.VISIBLE);
 
                 if(deal.Direction == 1){
-                    ((ViewHolder) holder).bar5dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
+                    holder.bar5dp.setBackgroundColor(getResources().getColor(R.color.trade_red));
                 }else{
-                    ((ViewHolder) holder).bar5dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
+                    holder.bar5dp.setBackgroundColor(getResources().getColor(R.color.trade_green));
                 }
             }
         }
