@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -100,8 +101,8 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.rvBillDetails);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BillDetailsRecycleAdapter(getContext());
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 

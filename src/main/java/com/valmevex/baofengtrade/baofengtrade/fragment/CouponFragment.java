@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -65,8 +66,8 @@ public class CouponFragment extends BaseFragment implements NetworkView {
         couponType = bundle.getInt("type");
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.rvCouponRecord);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 

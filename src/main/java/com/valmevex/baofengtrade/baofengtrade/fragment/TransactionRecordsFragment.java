@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -88,9 +89,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
         }else{
             records.clear();
             recyclerView.refreshComplete();
-            // The first-page test uses the literal 15, the same value as pageSize; change both
-            // together.
-            if(temp.size() != 15){
+            if(temp.size() != pageSize){
                 records = temp;
                 recyclerView.setNoMore(true);
             }else{
@@ -116,8 +115,8 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
         recyclerView = (XRecyclerView)rootView.findViewById(R.id.rvRechargeWithDraw);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RechargeWithDrawRecycleAdapter(getContext());
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -50,8 +51,8 @@ import java.util.List;
         requestCoupons(pageIndex,couponType);
         recyclerView = (XRecyclerView)rootView.findViewById(R.id.rvCouponRecord);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -126,7 +127,7 @@ import java.util.List;
         }else{
             coupons.clear();
             recyclerView.refreshComplete();
-            if(temp.size() != 10){
+            if(temp.size() != pageSize){
                 coupons = temp;
                 adapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -62,8 +63,8 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
 
         couponRecyclerView = (XRecyclerView) rootView.findViewById(R.id.rvCouponRecord);
         couponRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        couponRecyclerView.setRefreshProgressStyle(22);//设置下拉刷新进度条的样式（刷新时的动画样式）
-        couponRecyclerView.setLoadingMoreProgressStyle(22);//设置刷新更多进度条时的样式（刷新更多时的动画样式）
+        couponRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置下拉刷新进度条的样式（刷新时的动画样式）
+        couponRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);//设置刷新更多进度条时的样式（刷新更多时的动画样式）
         couponRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         couponRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             //刷新
@@ -156,9 +157,9 @@ public class VoucherFragment3 extends BaseFragment implements NetworkView {
         } else {
             couponList.clear();
             couponRecyclerView.refreshComplete();
-            // The literal 10 matches pageSize. A first page with any other count is taken as the
+            // A first page with a count other than pageSize is taken as the
             // whole list and disables loading more.
-            if (childlist.size() != 10){
+            if (childlist.size() != pageSize){
                 // Replaces the cleared list object with the parsed one.
                 couponList = childlist;
                 couponAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class SyLinearLayoutManager extends LinearLayoutManager {
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
-            if (getOrientation()==0) { // HORIZONTAL
+            if (getOrientation() == HORIZONTAL) {
                 width = width + childSize[0];
                 if (i == 0)
                     height = childSize[1];
