@@ -60,8 +60,8 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-        View view = inflater1.inflate(R.layout.fragment_invitation, null);
+        LayoutInflater activityInflater = LayoutInflater.from(getActivity());
+        View view = activityInflater.inflate(R.layout.fragment_invitation, null);
         shareLayout = (RelativeLayout) view.findViewById(R.id.rlyShare);
         qrCodeView = (ImageView) view.findViewById(R.id.imgVinvitationShare);
         view.findViewById(R.id.rlBack).setOnClickListener(this);
@@ -283,8 +283,8 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
      */
     private void shareToWeChat(int type) {
         boolean fla;
-        File ff = FileUtils.getStorageDir(activity);
-        shareImagePath = ff.getAbsolutePath() + "/qrCode.jpg";
+        File storageDir = FileUtils.getStorageDir(activity);
+        shareImagePath = storageDir.getAbsolutePath() + "/qrCode.jpg";
         WXWebpageObject webpageObject = new WXWebpageObject();
         if (shareUrl != null) {
             webpageObject.webpageUrl = shareUrl;

@@ -74,8 +74,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-        rootView = inflater1.inflate(R.layout.fragment_invite, null);
+        LayoutInflater activityInflater = LayoutInflater.from(getActivity());
+        rootView = activityInflater.inflate(R.layout.fragment_invite, null);
         shareLayout = (RelativeLayout) rootView.findViewById(R.id.rlyShare);
         inviteButton = (Button) rootView.findViewById(R.id.btnInvite);
         inviteButton.setOnClickListener(this);
@@ -263,10 +263,10 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             thumbBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
         }
-        WXWebpageObject wXWebpageObject = new WXWebpageObject();
-        wXWebpageObject.webpageUrl = qrCode.ShareUrl;
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = qrCode.ShareUrl;
         WXMediaMessage mediaMessage = new WXMediaMessage();
-        mediaMessage.mediaObject = wXWebpageObject;
+        mediaMessage.mediaObject = webpageObject;
         mediaMessage.title = qrCode.ShareTitle;
         mediaMessage.description = qrCode.ShareMsg;
         // The thumbnail is scaled to 72 by 72 pixels without filtering, whatever the icon's size.

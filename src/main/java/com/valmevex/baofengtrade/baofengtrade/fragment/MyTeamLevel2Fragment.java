@@ -121,17 +121,17 @@ public class MyTeamLevel2Fragment extends BaseFragment implements View.OnClickLi
      */
     private void initRecyclerViews() {
         // team name recyclerview
-        GridLayoutManager layoutManagerEn = new GridLayoutManager(mainActivity, 3);
-        teamNameList.setLayoutManager(layoutManagerEn);
+        GridLayoutManager teamNameLayoutManager = new GridLayoutManager(mainActivity, 3);
+        teamNameList.setLayoutManager(teamNameLayoutManager);
         teamNameAdapter = new MyteamLever2RecycleAdapter(mainActivity);
         teamNameList.setAdapter(teamNameAdapter);
 
         // results detail
         teamDetailAdapter = new MyteamLever2TeamDetailRecycleAdapter(mainActivity);
         teamDetailList.setAdapter(teamDetailAdapter);
-        LinearLayoutManagerWrapper lmw = new LinearLayoutManagerWrapper(mainActivity);
-        lmw.setOrientation(OrientationHelper.VERTICAL);
-        teamDetailList.setLayoutManager(lmw);
+        LinearLayoutManagerWrapper teamDetailLayoutManager = new LinearLayoutManagerWrapper(mainActivity);
+        teamDetailLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        teamDetailList.setLayoutManager(teamDetailLayoutManager);
     }
 
     /**

@@ -198,8 +198,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                 TextView itemText = (TextView)layout.findViewById(R.id.itemText);
                 String text = item.get("itemText").toString();
                 itemText.setText(text);
-                int i = Integer.parseInt(item.get("itemIcon").toString());
-                itemImg.setBackgroundResource(i);
+                int iconRes = Integer.parseInt(item.get("itemIcon").toString());
+                itemImg.setBackgroundResource(iconRes);
 
                 // The badge depends on this exact label text. If the R.string.message text
                 // changes, this item loses its badge.

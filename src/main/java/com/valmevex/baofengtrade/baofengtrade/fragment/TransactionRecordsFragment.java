@@ -75,11 +75,11 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
      */
     private void handleResponse(RechargeWithDrawRecordsResponse response){
         // Gson builds an ArrayList for a List type, and this cast depends on that.
-        ArrayList<AppRechargeWithDrawRecordsInfo> temp = (ArrayList<AppRechargeWithDrawRecordsInfo>)new Gson().fromJson(response.AppRechargeWithDrawRecordsInfo.length() != 0 ? response.AppRechargeWithDrawRecordsInfo : "[]",new TypeToken< List<AppRechargeWithDrawRecordsInfo>>(){}.getType());
+        ArrayList<AppRechargeWithDrawRecordsInfo> pageRecords = (ArrayList<AppRechargeWithDrawRecordsInfo>)new Gson().fromJson(response.AppRechargeWithDrawRecordsInfo.length() != 0 ? response.AppRechargeWithDrawRecordsInfo : "[]",new TypeToken< List<AppRechargeWithDrawRecordsInfo>>(){}.getType());
         if(pageIndex != 1){
             recyclerView.loadMoreComplete();
-            if(temp.size() != 0){
-                records.addAll(temp);
+            if(pageRecords.size() != 0){
+                records.addAll(pageRecords);
                 if(records.size() >= response.TotalsNumber){
                     recyclerView.setNoMore(true);
                 }
@@ -89,11 +89,11 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
         }else{
             records.clear();
             recyclerView.refreshComplete();
-            if(temp.size() != pageSize){
-                records = temp;
+            if(pageRecords.size() != pageSize){
+                records = pageRecords;
                 recyclerView.setNoMore(true);
             }else{
-                records = temp;
+                records = pageRecords;
             }
         }
         adapter.setRecords(records,response.TotalsNumber);

@@ -110,11 +110,11 @@ import java.util.List;
         // Paging works like the records list with 10 per page. A first page of exactly 10 leaves
         // load-more open and any other count ends it. Later pages append, and load-more ends on an
         // empty page or once the total reaches TotalsNumber.
-        List<AppCouponInfo> temp = (List<AppCouponInfo>)new Gson().fromJson(response.mAppCouponInfo,new TypeToken< List<AppCouponInfo>>(){}.getType());
+        List<AppCouponInfo> pageCoupons = new Gson().fromJson(response.mAppCouponInfo,new TypeToken< List<AppCouponInfo>>(){}.getType());
         if(pageIndex != 1){
             recyclerView.loadMoreComplete();
-            if(temp.size() != 0){
-                coupons.addAll(temp);
+            if(pageCoupons.size() != 0){
+                coupons.addAll(pageCoupons);
                 if(coupons.size() >= response.TotalsNumber){
                     adapter.notifyDataSetChanged();
                     recyclerView.setNoMore(true);
@@ -127,13 +127,13 @@ import java.util.List;
         }else{
             coupons.clear();
             recyclerView.refreshComplete();
-            if(temp.size() != pageSize){
-                coupons = temp;
+            if(pageCoupons.size() != pageSize){
+                coupons = pageCoupons;
                 adapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
             }else{
                 adapter.notifyDataSetChanged();
-                coupons = temp;
+                coupons = pageCoupons;
             }
         }
         adapter.setCouponData(coupons,this.couponType);
