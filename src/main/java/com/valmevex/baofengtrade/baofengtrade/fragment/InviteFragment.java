@@ -132,7 +132,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                 break;
             case AllRequestName.JOIN_TEAM:
                 JoinTeamResponse mJoinTeamBean = (JoinTeamResponse) object;
-                showHintDialog3("提示", mJoinTeamBean.Message,
+                showQrDialog("提示", mJoinTeamBean.Message,
                         "确定");
                 // AccountType 2 is the value the invite button checks before opening the share
                 // panel.
@@ -314,7 +314,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
     /**
      * 弹出申请经纪人结果提示框，关闭后重新获取二维码
      */
-    protected void showHintDialog3(String title, String content, String btn_ok) {
+    protected void showQrDialog(String title, String content, String btn_ok) {
         // Built once, so later results reuse the first message. Both buttons request the QR code
         // again.
         if (activity != null && !activity.isFinishing()) {

@@ -131,7 +131,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
 
             case AllRequestName.JOIN_TEAM:
                 JoinTeamResponse joinTeamResponse = (JoinTeamResponse) result;
-                showHintDialog4("提示", joinTeamResponse.Message, "确定");
+                showJoinResultDialog("提示", joinTeamResponse.Message, "确定");
                 SharedPreferencesUserMgr.putInt3("AccountType", 2);
                 break;
         }
@@ -152,7 +152,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
     /**
      * 弹出提示对话框
      */
-    protected void showHintDialog4(String title, String msg, String btnName) {
+    protected void showJoinResultDialog(String title, String msg, String btnName) {
 
         if (activity == null || activity.isFinishing()) {
             return;
