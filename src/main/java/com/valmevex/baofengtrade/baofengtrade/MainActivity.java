@@ -44,6 +44,7 @@ import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.SettingPasswordDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.PushData;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RequestLoginIn;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseLoginEntity;
@@ -507,7 +508,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
     @Override
     public void onResult(Object responseBody, int type) {
         switch (type) {
-            case 3: {
+            case AllRequestName.LoginIn: {
                 //登陆请求
                 ResponseLoginEntity response = (ResponseLoginEntity) responseBody;
                 if (response.Status == 100) {
@@ -539,7 +540,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
                 showLoginPrompt("提示", response.Message, "确定");
             }
             break;
-            case 67: {
+            case AllRequestName.GetSysInitialize: {
                 ResponseSysInitialize sysInit = (ResponseSysInitialize) responseBody;
                 if (sysInit == null) {
                     Log.e(TAG2, "responseSysInitialize == null");
@@ -604,11 +605,11 @@ public class MainActivity extends BaseActivity implements NetworkView {
     @Override
     public void onError(String errorString, int type, int err_code) {
         switch (type) {
-            case 3:
+            case AllRequestName.LoginIn:
                 //服务器拒绝自动登录（网络异常时不处理）
                 if (err_code >= 0) showLoginPrompt("提示", errorString, "确定");
                 break;
-            case 67:
+            case AllRequestName.GetSysInitialize:
                 if (tradeFragment != null) tradeFragment.initSignalR(null, TAG2);
                 break;
             default:

@@ -19,6 +19,7 @@ import com.valmevex.baofengtrade.baofengtrade.adapter.MyMessageRecycleAdapter;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AppMyMessageListRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AppMyMessageListResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MessageNotReadRequest;
@@ -60,7 +61,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(Object response, int event) {
         switch (event) {
-            case 17:
+            case AllRequestName.GET_MY_MESSAGE_LIST:
                 AppMyMessageListResponse temp = (AppMyMessageListResponse) response;
 
                 List<AppMyMessageList> tempList;
@@ -91,7 +92,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 adapter.notifyDataSetChanged();
 
                 break;
-            case 26:
+            case AllRequestName.GET_MESSAGE_NOT_READ:
                 MessageNotReadResponse messResponse = (MessageNotReadResponse) response;
 
                 if (messResponse != null && messResponse.Number != 0) {
@@ -104,7 +105,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     unReadCountView.setText("0");
                 }
                 break;
-            case 27:
+            case AllRequestName.READ_MESSAGE:
                 ReadMessageResponse responseMsg = (ReadMessageResponse) response;
                 if (responseMsg == null) {
                     showHintDialog("提示", "操作失败", "确定");

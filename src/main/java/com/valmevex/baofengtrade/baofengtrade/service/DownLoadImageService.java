@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.utils.ImageDownLoad;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 
 public class DownLoadImageService extends Service implements NetworkView {
 
@@ -18,7 +19,7 @@ public class DownLoadImageService extends Service implements NetworkView {
     @Override
     public void onResult(Object model, int flag) {
         switch (flag) {
-            case 66:
+            case AllRequestName.GetLocalUrl:
                 Intent i = new Intent();
                 i.setAction("com.valmevex.baofengtrade.baofengtrade.GET_IMAGE");
                 sendBroadcast(i);

@@ -20,6 +20,7 @@ import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RequestLoginIn;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseLoginEntity;
@@ -269,12 +270,12 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
     public void onResult(Object obj, int requestType) {
         switch (requestType) {
 
-            case 1:
+            case AllRequestName.SENDSMS:
                 startCountdown();
                 ResponseEntity responseEntity = (ResponseEntity) obj;
                 showHintDialog("提示", responseEntity.Message, "确定");
                 break;
-            case 3:
+            case AllRequestName.LoginIn:
                 ResponseLoginEntity responseLoginEntity = (ResponseLoginEntity) obj;
                 if (responseLoginEntity.Status == 100) {
                     SharedPreferencesUserMgr.putInt3("UserID", responseLoginEntity.UserID);

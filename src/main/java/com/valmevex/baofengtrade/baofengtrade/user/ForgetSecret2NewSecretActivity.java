@@ -13,6 +13,7 @@ import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ForgetPasswordRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ForgetPasswordResponse;
 
@@ -49,7 +50,7 @@ public class ForgetSecret2NewSecretActivity extends BaseActivity implements View
     @Override
     public void onResult(Object obj, int requestType) {
         switch (requestType) {
-            case 4:
+            case AllRequestName.FORGET_PASSWORD:
                 ForgetPasswordResponse forgetPasswordResponse = (ForgetPasswordResponse) obj;
                 if (forgetPasswordResponse.Status == 100) {
                     showHintDialog10("提示", forgetPasswordResponse.Message, "确定");

@@ -19,6 +19,7 @@ import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
 import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.CheckCodeAloneRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.CheckCodeResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
@@ -91,13 +92,13 @@ public class ForgetSecret2PhoneNumActivity extends BaseActivity implements View.
     @Override
     public void onResult(final Object object, final int cmdId) {
         switch (cmdId) {
-            case 1:
+            case AllRequestName.SENDSMS:
                 ResponseEntity sms = (ResponseEntity) object;
                 startCountdown();
 
                 showHintDialog("提示", sms.Message, "确定");
                 break;
-            case 5:
+            case AllRequestName.CHECK_SEND_SMS:
                 CheckCodeResponse checkCodeResponse = (CheckCodeResponse) object;
                 if (checkCodeResponse.Status == 100) {
                     ForgetSecret2NewSecretActivity.start(this, smsCodeInput.getText().toString().trim(), phoneInput.getText().toString().trim());

@@ -19,6 +19,7 @@ import com.valmevex.baofengtrade.baofengtrade.MainActivity;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RequestLoginIn;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseLoginEntity;
 import com.valmevex.baofengtrade.model.EventBus.LoginSuccessEvent;
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         switch (cmdId) {
-            case 3:
+            case AllRequestName.LoginIn:
                 ResponseLoginEntity loginInEntity = (ResponseLoginEntity) object;
                 if (loginInEntity.Status == 100) {//登录成功
                     SharedPreferencesUserMgr.putInt3("UserID", loginInEntity.UserID);

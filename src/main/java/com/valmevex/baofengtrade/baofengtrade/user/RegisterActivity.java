@@ -24,6 +24,7 @@ import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.MyTeamRuleDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.Register;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RegisterResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
@@ -142,11 +143,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResult(Object response, int responseCode) {
         switch (responseCode){
-            case 1:
+            case AllRequestName.SENDSMS:
                 ResponseEntity sendResponse = (ResponseEntity) response;
                 showHintDialog("提示", sendResponse.Message, "确定");
                 break;
-            case 2:
+            case AllRequestName.REGISTER:
                 RegisterResponse registerResponse = (RegisterResponse) response;
                 if (registerResponse.Status == 100) {
                     SharedPreferencesUserMgr.putInt3("UserID", registerResponse.UserID);
@@ -165,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(String errorMsg, int code, int responseCode) {
-        if(code==1&&responseCode==2) mCountdown = 0;
+        if(code==AllRequestName.SENDSMS&&responseCode==2) mCountdown = 0;
         showHintDialog("提示", errorMsg, "确定");
     }
 
