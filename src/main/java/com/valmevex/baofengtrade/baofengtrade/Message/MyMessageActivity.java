@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -59,8 +60,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     private int unReadCount = 1;
 
     @Override
-    public void onResult(Object response, int event) {
-        switch (event) {
+    public void onResult(Object response, int requestType) {
+        switch (requestType) {
             case AllRequestName.GET_MY_MESSAGE_LIST:
                 AppMyMessageListResponse temp = (AppMyMessageListResponse) response;
 
@@ -80,7 +81,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     messageList.clear();
                     recyclerView.refreshComplete();
-                    if (tempList.size() != 15) {    //第一次请求的数据没有15条，没有更多
+                    if (tempList.size() != pageSize) {    //第一次请求的数据没有15条，没有更多
                         messageList = tempList;
                         recyclerView.setNoMore(true);
                     } else {
@@ -129,16 +130,16 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onError(String msg, int errorCode, int event) {
+    public void onError(String msg, int requestType, int errorCode) {
         if (msg.equals("登录失效，请重新登录") || msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) { //登录失效处理
-            super.onError(msg, errorCode, event);
+            super.onError(msg, requestType, errorCode);
         } else {
             showHintDialog("提示", msg, "确定");
 
         }
     }
 
-    protected void showHintDialog2(String title, String message, String confirmText) {
+    protected void showMarkAllReadDialog(String title, String message, String confirmText) {
         if (!isFinishing()) {
             final HintDialog dialog = new HintDialog(this, title, message, confirmText);
             dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
@@ -171,21 +172,21 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         recyclerView = findViewById(R.id.rvMyMessage);
         Intent intent = getIntent();
         if (intent != null) {
-            String a = intent.getStringExtra("count");
-            if (a != null) {
-                if ("".equals(a)) {
+            String countExtra = intent.getStringExtra("count");
+            if (countExtra != null) {
+                if ("".equals(countExtra)) {
                     unReadCountView.setText("0");
                     unReadCount = 0;
                 } else {
-                    unReadCountView.setText(a);
+                    unReadCountView.setText(countExtra);
                 }
             }
         }
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -280,7 +281,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 if (unReadCount == 0) {
                     showHintDialog("提示", "您没有未读消息", "确定");
                 } else {
-                    showHintDialog2("提示", "是否将所有未读消息标记为已阅读?", "确定");
+                    showMarkAllReadDialog("提示", "是否将所有未读消息标记为已阅读?", "确定");
                 }
                 break;
 

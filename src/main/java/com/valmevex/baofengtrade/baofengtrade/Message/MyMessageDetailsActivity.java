@@ -45,7 +45,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements NetworkVie
     private int id;
 
     @Override
-    public void onResult(Object response, int event) {
+    public void onResult(Object response, int requestType) {
 
 
         MessageDetailsResponse messResponse = (MessageDetailsResponse) response;
@@ -65,7 +65,7 @@ public class MyMessageDetailsActivity extends BaseActivity implements NetworkVie
     }
 
     @Override
-    public void onError(String msg, int errorCode, int event) {
+    public void onError(String msg, int requestType, int errorCode) {
         showHintDialog("提示", msg, "确定");
     }
 
