@@ -7,34 +7,34 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
 public class SpannableStringUtil {
-    public static SpannableString highlightRed(String str1,String str2){
+    public static SpannableString highlightRed(String text,String part){
         // Red text at 0.8125 of the surrounding size.
-        return highlightSubstring(str1, str2, Color.rgb(249,24,0), (float)0.8125);
+        return highlightSubstring(text, part, Color.rgb(249,24,0), 0.8125f);
     }
 
     /**
-     * Colours and resizes only the first occurrence of str2. str2 must occur in str1, or indexOf
+     * Colours and resizes only the first occurrence of part. part must occur in text, or indexOf
      * gives -1 and setSpan throws IndexOutOfBoundsException.
      */
-    public static SpannableString highlightSubstring(String str1, String str2, int color, float proportion) {
-        SpannableString spannableString = new SpannableString(str1);
+    public static SpannableString highlightSubstring(String text, String part, int color, float proportion) {
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(
                 new ForegroundColorSpan(color),
-                str1.indexOf(str2),
-                str1.indexOf(str2) + str2.length(),
+                text.indexOf(part),
+                text.indexOf(part) + part.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
                 new RelativeSizeSpan(proportion),
-                str1.indexOf(str2),
-                str1.indexOf(str2) + str2.length(),
+                text.indexOf(part),
+                text.indexOf(part) + part.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
 
-    public static SpannableString highlightGreen(String str1,String str2){
+    public static SpannableString highlightGreen(String text,String part){
         // Same as highlightRed, but green.
-        return highlightSubstring(str1, str2, Color.rgb(25,150,42), (float)0.8125);
+        return highlightSubstring(text, part, Color.rgb(25,150,42), 0.8125f);
     }
 
 }
