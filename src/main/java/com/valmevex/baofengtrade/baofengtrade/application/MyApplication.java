@@ -114,8 +114,8 @@ public class MyApplication extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.e("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.e("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -128,18 +128,18 @@ public class MyApplication extends Application {
         TbsDownloader.needDownload(getApplicationContext(),false);
         QbSdk.setTbsListener(new TbsListener() {
             @Override
-            public void onDownloadFinish(int i) {
+            public void onDownloadFinish(int errorCode) {
                 Log.d("app", "onDownloadFinish");
             }
 
             @Override
-            public void onInstallFinish(int i) {
+            public void onInstallFinish(int errorCode) {
                 Log.d("app", "onInstallFinish");
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                Log.d("app", "onDownloadProgress:" + i);
+            public void onDownloadProgress(int progress) {
+                Log.d("app", "onDownloadProgress:" + progress);
             }
         });
         //x5内核初始化接口

@@ -17,14 +17,14 @@ public class AlermReciver extends BroadcastReceiver {
     private String logTag = "AlermReciver";
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         long alarmTime = SharedPreferencesTradeMgr.getLong("alarmtime", 0l);
         long targetTime = SharedPreferencesTradeMgr.getLong("targettime", 0l);
         if (targetTime >= alarmTime) {
             //到达目标时间后开启推送服务
-            startPushServices(arg0);
+            startPushServices(context);
         } else {
-            AlermTaskUtil.scheduleAlarmAfterMinutes(arg0, 2);
+            AlermTaskUtil.scheduleAlarmAfterMinutes(context, 2);
         }
 
     }

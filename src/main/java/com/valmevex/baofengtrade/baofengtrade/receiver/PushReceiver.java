@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver implements NetworkView {
     }
 
     @Override
-    public void onError(String msg, int type, int errorThrowable) {
+    public void onError(String msg, int type, int errorCode) {
         if (clientId != null && userId != 0) {
             retryCount++;
             if (retryCount <= 3) {

@@ -28,7 +28,7 @@ public class DownLoadImageService extends Service implements NetworkView {
     }
 
     @Override
-    public void onError(String msg, int type, int errorThrowable) {
+    public void onError(String msg, int type, int errorCode) {
 
     }
 

@@ -23,8 +23,8 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveServicePid(Context context, int status) {
-        Log.e(logTag, "GeTuiIntentService -> pid = " + status);
+    public void onReceiveServicePid(Context context, int pid) {
+        Log.e(logTag, "GeTuiIntentService -> pid = " + pid);
     }
 
     @Override
