@@ -79,17 +79,17 @@ public class DownloadService extends Service {
             public void onReceive(Context context, Intent intent) {
                 if (notifyOnComplete) {
                     // 下载好的文件的安装包
-                    Intent i2 = new Intent(Intent.ACTION_VIEW);
-                    i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String SDCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                             + "/"
                             + apkFileName;
-                    i2.setDataAndType(
+                    installIntent.setDataAndType(
                             Uri.fromFile(new File(SDCardPath)),
                             "application/vnd.android.package-archive");
 
                     PendingIntent contentIntent = PendingIntent
-                            .getActivity(context, 0, i2, 0);
+                            .getActivity(context, 0, installIntent, 0);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext())
                             .setSmallIcon(context.getApplicationInfo().icon)
@@ -106,15 +106,15 @@ public class DownloadService extends Service {
                     notificationManager.notify(notificationId, notification);
 
                 } else {
-                    Intent i2 = new Intent(Intent.ACTION_VIEW);
-                    i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    i2.setDataAndType(
+                    installIntent.setDataAndType(
                             Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                                     + "/"
                                     + apkFileName)),
                             "application/vnd.android.package-archive");
-                    startActivity(i2);
+                    startActivity(installIntent);
 
                     stopSelf();
                 }
