@@ -194,7 +194,7 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvGetCheckCodeClick:
-                String explanation=iconCheckView.getText().toString().trim();
+                String smsPicCode=iconCheckView.getText().toString().trim();
                 if (phoneInput.getText().toString().trim().equals("")
                         || phoneInput.getText().toString().trim().length() != 11) {
                     showHintDialog("提示", "请输入11位手机号码", "确定");
@@ -204,10 +204,10 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
                     if (countdownSeconds != 120) {
                         showHintDialog("提示", "暂时无法获取验证码", "确定");
                     } else {
-                        if(explanation.trim().length()==0){
+                        if(smsPicCode.trim().length()==0){
                             showHintDialog("提示", "图片验证码不能为空", "确定");
                         }else{
-                            if(!explanation.equalsIgnoreCase(captchaCode)){
+                            if(!smsPicCode.equalsIgnoreCase(captchaCode)){
                                 showHintDialog("提示", "图片验证码不正确", "确定");
                             }else{
                                 sendSmsCode();
@@ -232,17 +232,17 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tvLoginIn:
-                String explanation1=iconCheckView.getText().toString().trim();
+                String loginPicCode=iconCheckView.getText().toString().trim();
                 if (phoneInput.getText().toString().trim().equals("")
                         || phoneInput.getText().toString().trim().length() != 11) {
                     showHintDialog("提示", "请输入11位手机号码", "确定");
                 } else if (!FormatUtil.isPhoneNumber(phoneInput.getText().toString().trim())) {
                     showHintDialog("提示", "手机号码格式不正确", "确定");
                 } else {
-                    if(explanation1.trim().length()==0){
+                    if(loginPicCode.trim().length()==0){
                         showHintDialog("提示", "图片验证码不能为空", "确定");
                     }else{
-                        if(!explanation1.equalsIgnoreCase(captchaCode)){
+                        if(!loginPicCode.equalsIgnoreCase(captchaCode)){
                             showHintDialog("提示", "图片验证码不正确", "确定");
                         }else{
                             if (smsCodeInput.getText().toString().trim().length() == 0) {

@@ -53,7 +53,7 @@ public class ForgetSecret2NewSecretActivity extends BaseActivity implements View
             case AllRequestName.FORGET_PASSWORD:
                 ForgetPasswordResponse forgetPasswordResponse = (ForgetPasswordResponse) obj;
                 if (forgetPasswordResponse.Status == 100) {
-                    showHintDialog10("提示", forgetPasswordResponse.Message, "确定");
+                    showBackToLoginDialog("提示", forgetPasswordResponse.Message, "确定");
 
                 } else {
                     showHintDialog("提示", forgetPasswordResponse.Message, "确定");
@@ -69,7 +69,7 @@ public class ForgetSecret2NewSecretActivity extends BaseActivity implements View
     }
 
     // Hint dialog whose confirm button returns to the login screen.
-    protected void showHintDialog10(String title, String hint, String buttonTxt) {
+    protected void showBackToLoginDialog(String title, String hint, String buttonTxt) {
         if (!this.isFinishing()) {
             final HintDialog dialog = new HintDialog(this, title, hint, buttonTxt);
             dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {

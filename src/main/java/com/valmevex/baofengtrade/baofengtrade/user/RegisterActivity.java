@@ -141,8 +141,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    public void onResult(Object response, int responseCode) {
-        switch (responseCode){
+    public void onResult(Object response, int requestType) {
+        switch (requestType){
             case AllRequestName.SENDSMS:
                 ResponseEntity sendResponse = (ResponseEntity) response;
                 showHintDialog("提示", sendResponse.Message, "确定");
@@ -165,8 +165,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(String errorMsg, int code, int responseCode) {
-        if(code==AllRequestName.SENDSMS&&responseCode==2) mCountdown = 0;
+    public void onError(String errorMsg, int requestType, int errorCode) {
+        if(requestType==AllRequestName.SENDSMS&&errorCode==2) mCountdown = 0;
         showHintDialog("提示", errorMsg, "确定");
     }
 

@@ -42,7 +42,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult(Object response, int responseCode) {
+    public void onResult(Object response, int requestType) {
         UpdatePasswordResponse updatePasswordResponse = (UpdatePasswordResponse) response;
         if (updatePasswordResponse.Status == 100) {
             SharedPreferencesUserMgr.putString3("Password", newPassword);
@@ -51,7 +51,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError(String errorMsg, int code, int responseCode) {
+    public void onError(String errorMsg, int requestType, int errorCode) {
         showHintDialog("提示", "修改失败,请重试", "确定");
     }
 
