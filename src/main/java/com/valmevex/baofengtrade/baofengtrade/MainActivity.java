@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
     private FrameLayout tradeContainer;
     private FragmentManager fragmentManager;
     private String password;
-    private String TAG2 = "MainActivity";
+    private String TAG = "MainActivity";
     private int userId = SharedPreferencesUserMgr.getInt("UserID", 0);
     private String downloadLink;
     private String downloadVersion;
@@ -469,14 +469,14 @@ public class MainActivity extends BaseActivity implements NetworkView {
     自动登录接口
      */
     private void autoLogin() {
-        String Phone = SharedPreferencesUserMgr.getString("Phone", "");
+        String phone = SharedPreferencesUserMgr.getString("Phone", "");
         password = SharedPreferencesUserMgr.getString("Password", "");
-        if (!Phone.equals("") && !password.equals("")) {
+        if (!phone.equals("") && !password.equals("")) {
             RequestLoginIn request = new RequestLoginIn();
-            request.Phone = (Phone);
-            request.Password = (password);
-            request.LoginType = (1);
-            request.Timestamp = ((int) BaseTools.getTimestamp());
+            request.Phone = phone;
+            request.Password = password;
+            request.LoginType = 1;
+            request.Timestamp = (int) BaseTools.getTimestamp();
             presenter = new PresenterServiceData(this);
             presenter.setView(this);
             try {
@@ -493,13 +493,13 @@ public class MainActivity extends BaseActivity implements NetworkView {
     更新接口
      */
     private void requestSysInitialize() {
-        SysInitialize central = new SysInitialize();
-        central.Timestamp = BaseTools.getTimestamp();
-        central.Version = "1.1.2";
+        SysInitialize request = new SysInitialize();
+        request.Timestamp = BaseTools.getTimestamp();
+        request.Version = "1.1.2";
         presenter = new PresenterServiceData(this);
         presenter.setView(this);
         try {
-            presenter.sendSysInitialize(central);
+            presenter.sendSysInitialize(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
             case AllRequestName.GetSysInitialize: {
                 ResponseSysInitialize sysInit = (ResponseSysInitialize) responseBody;
                 if (sysInit == null) {
-                    Log.e(TAG2, "responseSysInitialize == null");
+                    Log.e(TAG, "responseSysInitialize == null");
                     return;
                 }
                 if (sysInit.AdverImgUrl != null)
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
                     if (sysInit.IsNew == 1 && sysInit.DownloadLink != null
                             && BaseTools.getTimestamp() > SharedPreferencesTradeMgr.getLong(SharePrefs.prefsName, 0L)) {
                         downloadLink = sysInit.DownloadLink;
-                        Log.d(TAG2, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
+                        Log.d(TAG, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
                         downloadVersion = sysInit.Version;
                         showUpgradeDialog(sysInit.Version);
                     }
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
                     startupCheck = true;
                     if (sysInit.IsNew == 1 && sysInit.DownloadLink != null) {
                         downloadLink = sysInit.DownloadLink;
-                        Log.d(TAG2, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
+                        Log.d(TAG, "onShowData: responseSysInitialize.DownloadLink: " + sysInit.DownloadLink);
                         downloadVersion = sysInit.Version;
                         showUpgradeDialog(sysInit.Version);
                     } else if (sysInit.IsNew == 0) {
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
                     domain = serverArr[index];
                 }
                 //交易页面存在时进行socket重连
-                if (tradeFragment != null) tradeFragment.initSignalR(domain, TAG2);
+                if (tradeFragment != null) tradeFragment.initSignalR(domain, TAG);
 
 
             }
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
                 if (err_code >= 0) showLoginPrompt("提示", errorString, "确定");
                 break;
             case AllRequestName.GetSysInitialize:
-                if (tradeFragment != null) tradeFragment.initSignalR(null, TAG2);
+                if (tradeFragment != null) tradeFragment.initSignalR(null, TAG);
                 break;
             default:
         }
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 18) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && downloadLink != null) {
-                Log.d(TAG2, "启动下载服务");
+                Log.d(TAG, "启动下载服务");
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.putExtra("APK_URL", downloadLink);
                 intent.putExtra("APK_VERSION", downloadVersion);
