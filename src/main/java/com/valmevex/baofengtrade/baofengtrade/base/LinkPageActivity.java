@@ -77,7 +77,6 @@ public class LinkPageActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     private static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, LinkPageActivity.class);
-        return intent;
+        return new Intent(context, LinkPageActivity.class);
     }
 }

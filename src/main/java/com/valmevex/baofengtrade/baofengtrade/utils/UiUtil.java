@@ -13,11 +13,7 @@ public class UiUtil {
      * Uses the system display density; 10dp at density 3.0 gives 30px.
      */
     public static float dpToPx(float dp) {
-        float result = 0;
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float px = dp * metrics.density;
-        result = px;
-
-        return result;
+        return dp * metrics.density;
     }
 }
