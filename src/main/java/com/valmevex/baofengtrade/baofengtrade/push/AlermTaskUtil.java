@@ -54,9 +54,9 @@ public class AlermTaskUtil {
         // Minute can exceed 59; the default lenient Calendar rolls 10:59 plus 2 over to 11:01.
         // Milliseconds keep their current value.
         int minute2=Integer.valueOf((new SimpleDateFormat("mm")).format(systemTime))+2;
-        int miao2 = Integer.valueOf((new SimpleDateFormat("ss")).format(systemTime));
+        int second2 = Integer.valueOf((new SimpleDateFormat("ss")).format(systemTime));
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(year2,month2,day2,hour2,minute2,miao2);
+        calendar2.set(year2,month2,day2,hour2,minute2,second2);
         long targettime = calendar2.getTimeInMillis();
         //实例化闹钟调度对象
         Intent intent=new Intent(AlermReciver.alarmNotifyAction);//相当于给intent维定一个标识
