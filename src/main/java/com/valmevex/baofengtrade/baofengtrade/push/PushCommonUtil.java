@@ -61,14 +61,14 @@ public class PushCommonUtil {
                 case 2:
                     if (ctx.getCurrentActivity() != null) { //当前activity不为空
                         if (ctx.isForeground()) { //所有activity 有一个activity 是活跃状态时（后台返回false，显示主页或详情页时true）
-                            String custstr = pushData.Content; //推送消息id &消息类型
+                            String content = pushData.Content; //推送消息id &消息类型
                             // Splits on the literal "||". Null Content throws here, and
                             // non-numeric parts make Integer.valueOf throw.
-                            String[] custarr = custstr.split("\\|\\|");
+                            String[] parts = content.split("\\|\\|");
                             // Part 1 goes first and part 0 second, so "12||3" calls
                             // newIntent(context, 3, 12). Any other part count opens nothing.
-                            if (custarr.length == 2) {
-                                Intent intent = MyMessageDetailsActivity.newIntent(context,Integer.valueOf(custarr[1]), Integer.valueOf(custarr[0]));
+                            if (parts.length == 2) {
+                                Intent intent = MyMessageDetailsActivity.newIntent(context,Integer.valueOf(parts[1]), Integer.valueOf(parts[0]));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);//推送的时候调起主页面  设置跳到新的页面
                                 context.startActivity(intent);
                             }
