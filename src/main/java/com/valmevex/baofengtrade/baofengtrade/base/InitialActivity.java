@@ -56,8 +56,7 @@ public class InitialActivity extends Activity {
                     // The count never drops below 0. Starting from 2 with one tick per second, the
                     // first tick shows "1s跳过" and the second reaches 0 and jumps, about 2 s after
                     // start.
-                    if (countdown == 0) {
-                    } else {
+                    if (countdown != 0) {
                         countdown--;
                     }
                     skipTimeView.setText(countdown + "s" + "跳过");
