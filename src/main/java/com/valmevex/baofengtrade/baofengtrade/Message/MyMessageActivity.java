@@ -63,16 +63,16 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     public void onResult(Object response, int requestType) {
         switch (requestType) {
             case AllRequestName.GET_MY_MESSAGE_LIST:
-                AppMyMessageListResponse temp = (AppMyMessageListResponse) response;
+                AppMyMessageListResponse listResponse = (AppMyMessageListResponse) response;
 
-                List<AppMyMessageList> tempList;
+                List<AppMyMessageList> pageList;
                 Gson gson = new Gson();
-                tempList = gson.fromJson(temp.MyMessageList, new TypeToken<List<AppMyMessageList>>() {
+                pageList = gson.fromJson(listResponse.MyMessageList, new TypeToken<List<AppMyMessageList>>() {
                 }.getType());
                 if (pageIndex != 1) {
                     recyclerView.loadMoreComplete();
-                    if (tempList.size() != 0) {
-                        messageList.addAll(tempList);
+                    if (pageList.size() != 0) {
+                        messageList.addAll(pageList);
                     } else {
                         adapter.notifyDataSetChanged();
                         recyclerView.setNoMore(true);
@@ -81,11 +81,11 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     messageList.clear();
                     recyclerView.refreshComplete();
-                    if (tempList.size() != pageSize) {    //第一次请求的数据没有15条，没有更多
-                        messageList = tempList;
+                    if (pageList.size() != pageSize) {    //第一次请求的数据没有15条，没有更多
+                        messageList = pageList;
                         recyclerView.setNoMore(true);
                     } else {
-                        messageList = tempList;
+                        messageList = pageList;
                     }
 
                 }
