@@ -18,6 +18,7 @@ import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.CheckCodeAloneRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.CheckCodeResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
@@ -231,11 +232,11 @@ public class CheckTelephoneActivity extends BaseActivity implements View.OnClick
     public void onResult(Object obj, int requestCode) {
         switch (requestCode) {
             // Request code 1 is the SMS send result, and its message is shown as is.
-            case 1:
+            case AllRequestName.SENDSMS:
                 ResponseEntity responseEntity = (ResponseEntity) obj;
                 showHintDialog("提示", responseEntity.Message, "确定");
                 break;
-            case 5: //验证验证码
+            case AllRequestName.CHECK_SEND_SMS: //验证验证码
                 CheckCodeResponse entity = (CheckCodeResponse) obj;
                 // Only Status 100 stores isFirstWithDraw = 2, opens WithdrawalActivity and closes
                 // this screen. Any other status shows the server message.

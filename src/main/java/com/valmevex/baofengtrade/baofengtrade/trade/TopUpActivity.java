@@ -53,6 +53,7 @@ import com.valmevex.baofengtrade.baofengtrade.utils.UiUtil;
 import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AddRecharge;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptMsgRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.LsTranTime;
@@ -175,7 +176,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
     @Override
     public void onResult(Object data, int requestCode) {
         switch (requestCode) {
-            case 59:
+            case AllRequestName.GetAddRecharge:
                 restoreEnsureButton();
 
                 ResponseAddRecharge body = (ResponseAddRecharge) data;
@@ -190,7 +191,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
             // PromptMsg is either a JSON array of amounts, which builds the grid, or plain text,
             // which is shown as the hint. Only the array branch hides the loading view shown in
             // onCreate.
-            case 29:
+            case AllRequestName.GET_PROMPT_MSG:
 
                 GetPromptResponse getPromptResponse = (GetPromptResponse) data;
 
@@ -223,7 +224,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
             // Any window with non-zero start and end that strictly contains the current time
             // blocks recharge. A zero bound means the window is ignored. Only when nothing blocks
             // is the regular trade-time check requested.
-            case 55:
+            case AllRequestName.GetLsTranTimeLW:
                 ResponseTranTime tranBody11 = (ResponseTranTime) data;
 
                 boolean needStop = false;
@@ -247,7 +248,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
                 }
                 break;
 
-            case 54:
+            case AllRequestName.GetLsTranTime:
                 checkTradeTime(data);
                 break;
         }
@@ -326,7 +327,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
     @Override
     public void onError(String msg, int errCode, int action) {
         if (!msg.equals("登录失效，请重新登录") && !msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
-            if (errCode == 59) {
+            if (errCode == AllRequestName.GetAddRecharge) {
                 restoreEnsureButton();
             }
             showHintDialog8("提示", msg, "确定");

@@ -30,6 +30,7 @@ import com.valmevex.baofengtrade.baofengtrade.view.HintDialog;
 import com.valmevex.baofengtrade.baofengtrade.view.WithDrawCashDialog;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AddWithdraw;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptMsgRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.LsTranTime;
@@ -222,7 +223,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(Object object, int taskCode) {
         switch (taskCode) {
-            case 7:
+            case AllRequestName.GET_MY_BANK_CARD:
                 //银行卡信息
                 bankCard = (MyBankCardResponse) object;
                 // Only status 100 is handled; any other status leaves the card fields blank and
@@ -244,16 +245,16 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 50:
+            case AllRequestName.GET_USER_BALANCE:
                 userBalance = (ResponseUserBalance) object;
                 // 格式化余额
                 balanceView.setText(StringUtils.formatPrice(userBalance.Balance));
                 break;
-            case 54:
+            case AllRequestName.GetLsTranTime:
                 //交易时间
                 checkTransTime(object);
                 break;
-            case 55:
+            case AllRequestName.GetLsTranTimeLW:
                 //处于其中任一时段则不能提现
                 boolean inLegal = false;
                 ResponseTranTime responseTranTime = (ResponseTranTime) object;
@@ -282,7 +283,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     requestTranTime();
                 }
                 break;
-            case 60:
+            case AllRequestName.GetAddWithdraw:
                 // Re-enabled on any code-60 response. Reaching code 60 also means the confirm
                 // dialog ran and the phone flag was already handled.
                 enableWithdrawButton();
@@ -294,7 +295,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 MobclickAgent.onEventValue(this, "withdraw", params, money);
                 showHintDialog("提示",response.Message,"确定");
                 break;
-            case 29:
+            case AllRequestName.GET_PROMPT_MSG:
                 GetPromptResponse getPromptResponse = (GetPromptResponse) object;
                 // Empty or missing prompt text leaves the notes list without an adapter.
                 if(getPromptResponse.PromptMsg==null||getPromptResponse.PromptMsg.equals("")){
@@ -347,7 +348,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             super.onError(msg, taskCode, errorCode);
         } else{
             // Unlocks the button after a failed submit so the user can try again.
-            if(taskCode == 60){
+            if(taskCode == AllRequestName.GetAddWithdraw){
                 enableWithdrawButton();
             }
             Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
