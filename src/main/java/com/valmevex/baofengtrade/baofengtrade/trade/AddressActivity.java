@@ -247,10 +247,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(Object obj, int tag) {
+    public void onResult(Object result, int tag) {
         switch (tag) {
             case AllRequestName.GET_ADDRESS_LIST:
-                GetAddressListResponse listResponse = (GetAddressListResponse) obj;
+                GetAddressListResponse listResponse = (GetAddressListResponse) result;
                 List<AppDetailsAddressInfo> list = new Gson().fromJson(listResponse.AppDetailsAddressInfo,
                         new TypeToken<List<AppDetailsAddressInfo>>() {}.getType());
                 addresses.clear();
@@ -260,7 +260,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 adapter.notifyDataSetChanged();
                 break;
             case AllRequestName.GET_CHINA_AREA:
-                AddressGetChinaAreaResponse areaResponse = (AddressGetChinaAreaResponse) obj;
+                AddressGetChinaAreaResponse areaResponse = (AddressGetChinaAreaResponse) result;
                 List<AppAreasInfo> areas = new Gson().fromJson(areaResponse.AppAreasInfo,
                         new TypeToken<List<AppAreasInfo>>() {}.getType());
                 // A level without entries (e.g. a city without districts) ends the choice.
@@ -276,13 +276,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case AllRequestName.SAVE_ADDRESS:
-                SaveAddressResponse saveResponse = (SaveAddressResponse) obj;
+                SaveAddressResponse saveResponse = (SaveAddressResponse) result;
                 editLayout.setVisibility(View.GONE);
                 showHintDialog("提示", saveResponse.Message, "确定");
                 loadAddressList();
                 break;
             case AllRequestName.DELETE_ADDRESS:
-                showHintDialog("提示", ((DeleteAddressResponse) obj).Message, "确定");
+                showHintDialog("提示", ((DeleteAddressResponse) result).Message, "确定");
                 loadAddressList();
                 break;
             case AllRequestName.SET_DEFAULT_ADDRESS:

@@ -229,15 +229,15 @@ public class CheckTelephoneActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult(Object obj, int requestCode) {
+    public void onResult(Object result, int requestCode) {
         switch (requestCode) {
             // Request code 1 is the SMS send result, and its message is shown as is.
             case AllRequestName.SENDSMS:
-                ResponseEntity responseEntity = (ResponseEntity) obj;
+                ResponseEntity responseEntity = (ResponseEntity) result;
                 showHintDialog("提示", responseEntity.Message, "确定");
                 break;
             case AllRequestName.CHECK_SEND_SMS: //验证验证码
-                CheckCodeResponse entity = (CheckCodeResponse) obj;
+                CheckCodeResponse entity = (CheckCodeResponse) result;
                 // Only Status 100 stores isFirstWithDraw = 2, opens WithdrawalActivity and closes
                 // this screen. Any other status shows the server message.
                 if (entity.Status == 100) {
@@ -252,11 +252,11 @@ public class CheckTelephoneActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError(String erroMsg, int exceptionCode, int requestCode) {
+    public void onError(String erroMsg, int requestCode, int errorCode) {
         // These two session messages are passed to the base class. Every other error is shown in a
         // dialog here.
         if (erroMsg.equals("登录失效，请重新登录") || erroMsg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）"))
-            super.onError(erroMsg, exceptionCode, requestCode);
+            super.onError(erroMsg, requestCode, errorCode);
         else
             showHintDialog("错误", erroMsg, "确定");
     }

@@ -209,13 +209,13 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError(String msg, int state, int action) {
+    public void onError(String msg, int action, int errorCode) {
         // Makes the confirm button of the dialog that follows close this page through the handler.
         pendingAction = actionDismiss;
         // These two messages must match exactly to get the base class handling. Every other error
         // only shows a dialog.
         if (msg.equals("登录失效，请重新登录") || msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
-            super.onError(msg, state, action);
+            super.onError(msg, action, errorCode);
         }else {
             showHintDialog("提示", msg, "确定");
         }

@@ -138,13 +138,13 @@ public class MyBankBindActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * @param msg    服务器返回数据对象
+     * @param result 服务器返回数据对象
      * @param action 该类PresenterServiceData中定义的常量数值
      */
     @Override
-    public void onResult(Object msg, int action) {
+    public void onResult(Object result, int action) {
         // A null reply is ignored without any message. Status 100 counts as success.
-        ResponseEntity responseEntity = (ResponseEntity) msg;
+        ResponseEntity responseEntity = (ResponseEntity) result;
         if ((responseEntity != null)) {
             if (responseEntity.Status == 100){
                 // The name is stored exactly as typed, under the key TrueName.
@@ -157,9 +157,9 @@ public class MyBankBindActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(String msg, int state, int action) {
+    public void onError(String msg, int action, int errorCode) {
         if (msg.equals("登录失效，请重新登录") || msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
-            super.onError(msg, state, action);
+            super.onError(msg, action, errorCode);
         }else if (msg.equals("修改失败")) {
             showHintDialog("提示", "绑定失败", "确定");
         }else {

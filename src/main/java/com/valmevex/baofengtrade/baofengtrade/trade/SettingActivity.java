@@ -234,9 +234,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
     @Override
-    public void onResult(Object o, int reqCode) {
+    public void onResult(Object result, int reqCode) {
         // reqCode is not checked, because the address list is the only request this screen sends.
-        GetAddressListResponse response= (GetAddressListResponse) o;
+        GetAddressListResponse response= (GetAddressListResponse) result;
         Gson gson = new Gson();
         // The AppDetailsAddressInfo field holds a JSON array that is parsed here into a list.
         List<AppDetailsAddressInfo> goodses = gson.fromJson(response.

@@ -145,9 +145,9 @@ public class TeamEarningDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult(Object o, int reqCode) {
+    public void onResult(Object result, int reqCode) {
         progressBar.setVisibility(View.GONE);
-        MarinesLevelReceiptsDetailsResponse response= (MarinesLevelReceiptsDetailsResponse) o;
+        MarinesLevelReceiptsDetailsResponse response= (MarinesLevelReceiptsDetailsResponse) result;
         // Status 100 means success; any other status shows the server's Message.
         if(response.Status==100){
             showDetails(response);

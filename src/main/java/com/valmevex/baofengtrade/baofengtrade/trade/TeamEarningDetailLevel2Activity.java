@@ -146,8 +146,8 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onResult(Object o, int reqCode) {
-        MarinesReceiptsDetailsResponse response= (MarinesReceiptsDetailsResponse) o;
+    public void onResult(Object result, int reqCode) {
+        MarinesReceiptsDetailsResponse response= (MarinesReceiptsDetailsResponse) result;
         if(response.Status==100){
             showDetails(response);
         }else{

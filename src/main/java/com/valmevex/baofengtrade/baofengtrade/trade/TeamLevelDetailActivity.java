@@ -136,8 +136,8 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult(Object o, int i) {
-        MarinesPeopleCountResponse response = (MarinesPeopleCountResponse) o;
+    public void onResult(Object result, int reqCode) {
+        MarinesPeopleCountResponse response = (MarinesPeopleCountResponse) result;
         // Only Status 100 takes the data path; any other status shows the response Message and
         // leaves the list as it is.
         if (response.Status == 100) {
@@ -173,18 +173,18 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onError(String s, int i, int i1) {
+    public void onError(String error, int reqCode, int errCode) {
         // 登录失效类错误交给基类处理
-        if (s.equals("登录失效，请重新登录") ||
-                s.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
-            super.onError(s, i, i1);
+        if (error.equals("登录失效，请重新登录") ||
+                error.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
+            super.onError(error, reqCode, errCode);
             return;
         }
         // Any other error ends the refresh state and turns off load-more before the message is
         // shown.
         refreshList.refreshComplete();
         refreshList.setNoMore(true);
-        showHintDialog("提示", s, "确定");
+        showHintDialog("提示", error, "确定");
 
 
     }

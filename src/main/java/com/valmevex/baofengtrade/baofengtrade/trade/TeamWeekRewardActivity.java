@@ -75,12 +75,12 @@ public class TeamWeekRewardActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult(Object o, int i) {
+    public void onResult(Object result, int reqCode) {
         // The base class sees every result before it is parsed here.
-        super.onResult(o, i);
+        super.onResult(result, reqCode);
         Gson gson = new Gson();
-        if (o != null) {
-            CommissionRankingResponse response = (CommissionRankingResponse) o;
+        if (result != null) {
+            CommissionRankingResponse response = (CommissionRankingResponse) result;
             LogUtils.debug(logTag, response.toString());
             //分类Json
             String commissionListJson = response.AppCommissionInfo;
@@ -102,9 +102,9 @@ public class TeamWeekRewardActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError(String s, int i, int i1) {
-        super.onError(s, i, i1);
-        LogUtils.debug(logTag, s);
+    public void onError(String error, int reqCode, int errCode) {
+        super.onError(error, reqCode, errCode);
+        LogUtils.debug(logTag, error);
     }
 
     @Override

@@ -325,14 +325,14 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
      * dismiss-only dialog.
      */
     @Override
-    public void onError(String msg, int errCode, int action) {
+    public void onError(String msg, int requestCode, int errorCode) {
         if (!msg.equals("登录失效，请重新登录") && !msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
-            if (errCode == AllRequestName.GetAddRecharge) {
+            if (requestCode == AllRequestName.GetAddRecharge) {
                 restoreEnsureButton();
             }
             showHintDialog8("提示", msg, "确定");
         } else {
-            super.onError(msg, errCode, action);
+            super.onError(msg, requestCode, errorCode);
         }
     }
 

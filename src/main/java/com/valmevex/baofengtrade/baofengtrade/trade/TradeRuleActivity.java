@@ -148,10 +148,10 @@ public class TradeRuleActivity extends BaseActivity implements View.OnClickListe
      * GetPromptResponse.
      */
     @Override
-    public void onResult(Object obj, int id) {
-        super.onResult(obj, id);
+    public void onResult(Object result, int reqCode) {
+        super.onResult(result, reqCode);
 
-        GetPromptResponse response= (GetPromptResponse)obj;
+        GetPromptResponse response= (GetPromptResponse)result;
         // A null or empty URL leaves the WebView unloaded.
         if (response.PromptMsg != null && !response.PromptMsg.equals("")) {
             String info =response.PromptMsg;
