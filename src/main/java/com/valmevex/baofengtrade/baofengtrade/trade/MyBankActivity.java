@@ -124,9 +124,9 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
         cardResponse = (MyBankCardResponse) result;
         if (cardResponse.Status == 100){
             if (cardResponse.IsBindBankCard == 0){//未绑定银行卡情况下
-                // This exact message text is what showHintDialog6 checks before opening the bind
+                // This exact message text is what showBindCardDialog checks before opening the bind
                 // page.
-                showHintDialog6("温馨提示","您还未绑定银行卡！","确定");
+                showBindCardDialog("温馨提示","您还未绑定银行卡！","确定");
             }else {//绑定了银行卡情况下
                 accountNameView.setText(cardResponse.AccountName);
                 bankNameView.setText(cardResponse.BankName);
@@ -320,7 +320,7 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
     /**
      * 提示绑定银行卡
      */
-    protected void showHintDialog6(String title , final String message , String btnStr){
+    protected void showBindCardDialog(String title , final String message , String btnStr){
         if (isFinishing()) {
             return;
         }

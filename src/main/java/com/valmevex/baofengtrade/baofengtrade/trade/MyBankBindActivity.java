@@ -149,7 +149,7 @@ public class MyBankBindActivity extends BaseActivity implements View.OnClickList
             if (responseEntity.Status == 100){
                 // The name is stored exactly as typed, under the key TrueName.
                 SharedPreferencesUserMgr.putString3("TrueName",trueNameInput.getText().toString());
-                showHintDialog7("提示","绑定成功!","确定");
+                showBindSuccessDialog("提示","绑定成功!","确定");
             }else {
                 showHintDialog("提示","绑定失败!","确定");
             }
@@ -228,7 +228,7 @@ public class MyBankBindActivity extends BaseActivity implements View.OnClickList
      * Success dialog. Confirm reopens the card page, which queries the card again, and closes this
      * one. Cancel only dismisses and stays here.
      */
-    protected void showHintDialog7(String title , final String message , String btnStr){
+    protected void showBindSuccessDialog(String title , final String message , String btnStr){
         if (isFinishing()) {
             return;
         }

@@ -330,7 +330,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
             if (requestCode == AllRequestName.GetAddRecharge) {
                 restoreEnsureButton();
             }
-            showHintDialog8("提示", msg, "确定");
+            showErrorDialog("提示", msg, "确定");
         } else {
             super.onError(msg, requestCode, errorCode);
         }
@@ -339,7 +339,7 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
     /**
      * This is the non-closing variant: both buttons only dismiss.
      */
-    protected void showHintDialog8(String title, String msg, String btnTx) {
+    protected void showErrorDialog(String title, String msg, String btnTx) {
         if (isFinishing()) {
             return;
         }
@@ -443,13 +443,13 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
                     }
                 }
                 if (bookValueView.getText().toString().trim().length() == 0) {
-                    showHintDialog8("提示", "单笔最小充值额度为：10.00元", "确定");
+                    showErrorDialog("提示", "单笔最小充值额度为：10.00元", "确定");
                     return;
                 }
 
                 // The minimum single recharge is 10, shown in the hint.
                 if(Double.valueOf(bookValueView.getText().toString().trim())<10){
-                    showHintDialog8("提示", "单笔最小充值额度为：10.00元", "确定");
+                    showErrorDialog("提示", "单笔最小充值额度为：10.00元", "确定");
                     return;
                 }
 

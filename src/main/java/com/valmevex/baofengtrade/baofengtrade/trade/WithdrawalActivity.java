@@ -234,7 +234,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     if (bankCard.IsBindBankCard == 0) {
                         // 判断是否已经finish
                         if(!isFinishing())
-                            showHintDialog9("温馨提示", "您还未绑定银行卡！", "确定");
+                            showBindCardDialog("温馨提示", "您还未绑定银行卡！", "确定");
                     } else {
                         if (bankCard.AccountName != null && bankCard.AccountNumber != null && bankCard.BankName != null) {
                             tvAccountName.setText(bankCard.AccountName);
@@ -361,7 +361,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      * @param message dialogMessage
      * @param rightBtnName dialogRightBtnName
      */
-    protected void showHintDialog9(String title, final String message, String rightBtnName) {
+    protected void showBindCardDialog(String title, final String message, String rightBtnName) {
         // Used only for the unbound-card case. Confirm closes the screen only when the message is
         // exactly the unbound text, but cancel always closes it.
         final HintDialog hintDialog = new HintDialog(this, title, message, rightBtnName);
