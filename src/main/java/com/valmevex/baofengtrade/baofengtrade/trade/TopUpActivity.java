@@ -225,17 +225,17 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
             // blocks recharge. A zero bound means the window is ignored. Only when nothing blocks
             // is the regular trade-time check requested.
             case AllRequestName.GetLsTranTimeLW:
-                ResponseTranTime tranBody11 = (ResponseTranTime) data;
+                ResponseTranTime tranBody = (ResponseTranTime) data;
 
                 boolean needStop = false;
-                if (tranBody11.TotalsNumber != 0) {
-                    Gson g11 = new Gson();
-                    Type t = new TypeToken<ArrayList<SymbolTransTimeLWInfoDetail>>() {
+                if (tranBody.TotalsNumber != 0) {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<ArrayList<SymbolTransTimeLWInfoDetail>>() {
                     }.getType();
-                    ArrayList<SymbolTransTimeLWInfoDetail> list = g11.fromJson(tranBody11.DataList, t);
+                    ArrayList<SymbolTransTimeLWInfoDetail> list = gson.fromJson(tranBody.DataList, type);
                     for (int i = 0; i < list.size(); i++) {
-                        SymbolTransTimeLWInfoDetail d = list.get(i);
-                        if (d.StartTime != 0 && d.EndTime != 0 && d.StartTime < BaseTools.getTimestamp() && BaseTools.getTimestamp() < d.EndTime) {
+                        SymbolTransTimeLWInfoDetail window = list.get(i);
+                        if (window.StartTime != 0 && window.EndTime != 0 && window.StartTime < BaseTools.getTimestamp() && BaseTools.getTimestamp() < window.EndTime) {
                             needStop = true;
                             break;
                         }
@@ -364,11 +364,11 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
      * away.
      */
     @Override
-    protected void showHintDialog(String msg, String msg1, String btnTx) {
+    protected void showHintDialog(String title, String msg, String btnTx) {
         if (isFinishing()) {
             return;
         }
-        HintDialog dialog = new HintDialog(this, msg, msg1, btnTx);
+        HintDialog dialog = new HintDialog(this, title, msg, btnTx);
         dialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
             @Override
             public void onConfirm() {
@@ -476,31 +476,31 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
     }
 
     private void requestTradeTime() {
-        LsTranTime trendActionProRequest = new LsTranTime();
-        trendActionProRequest.UserID = userId;
-        trendActionProRequest.Type = 3;
-        trendActionProRequest.Cycle = BaseTools.getCycle();
-        trendActionProRequest.Timestamp = BaseTools.getTimestamp();
+        LsTranTime request = new LsTranTime();
+        request.UserID = userId;
+        request.Type = 3;
+        request.Cycle = BaseTools.getCycle();
+        request.Timestamp = BaseTools.getTimestamp();
 
         presenter = new PresenterServiceData(this);
         presenter.setView(this);
         try {
-            presenter.sendTranTime(trendActionProRequest);
+            presenter.sendTranTime(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void requestTradeTimeLW() {
-        LsTranTimeLW trendActionProRequest = new LsTranTimeLW();
-        trendActionProRequest.UserID = userId;
-        trendActionProRequest.Type = 3;
-        trendActionProRequest.Timestamp = BaseTools.getTimestamp();
+        LsTranTimeLW request = new LsTranTimeLW();
+        request.UserID = userId;
+        request.Type = 3;
+        request.Timestamp = BaseTools.getTimestamp();
 
         presenter = new PresenterServiceData(this);
         presenter.setView(this);
         try {
-            presenter.sendTranTimeLW(trendActionProRequest);
+            presenter.sendTranTimeLW(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -737,10 +737,10 @@ public class TopUpActivity extends BaseActivity implements NetworkView {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            String temp = s.toString();
-                            int posDot = temp.indexOf(".");
+                            String text = s.toString();
+                            int posDot = text.indexOf(".");
                             if (posDot > 0) {
-                                if (temp.length() - posDot - 1 > 2) {
+                                if (text.length() - posDot - 1 > 2) {
                                     s.delete(posDot + 3, posDot + 4);
                                 }
                             }

@@ -76,10 +76,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      * Each request builds a new presenter and replaces the field; responses still come back to
      * this activity through setView.
      */
-    private void requestPrompt(int method){
+    private void requestPrompt(int type){
         GetPromptMsgRequest request =new GetPromptMsgRequest();
         request.Timestamp= BaseTools.getTimestamp();
-        request.type=method;
+        request.type=type;
         request.UserID=userId;
         presenter =new PresenterServiceData(this);
         presenter.setView(this);
@@ -238,8 +238,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     } else {
                         if (bankCard.AccountName != null && bankCard.AccountNumber != null && bankCard.BankName != null) {
                             tvAccountName.setText(bankCard.AccountName);
-                            String temp = StringUtils.maskString(bankCard.AccountNumber,6,14);
-                            tvAccountNumber.setText(temp);
+                            String maskedNumber = StringUtils.maskString(bankCard.AccountNumber,6,14);
+                            tvAccountNumber.setText(maskedNumber);
                             tvBankName.setText(bankCard.BankName);
                         }
                     }
@@ -256,7 +256,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 break;
             case AllRequestName.GetLsTranTimeLW:
                 //处于其中任一时段则不能提现
-                boolean inLegal = false;
+                boolean blocked = false;
                 ResponseTranTime responseTranTime = (ResponseTranTime) object;
                 // A zero total skips parsing, so an empty result counts as not blocked.
                 if (responseTranTime.TotalsNumber != 0) {
@@ -264,12 +264,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     ArrayList<SymbolTransTimeLWInfoDetail> TranTimeInfoDetails = gs.fromJson(responseTranTime.DataList, new TypeToken<ArrayList<SymbolTransTimeLWInfoDetail>>() {}.getType());
 
                     for (int i=0;i<TranTimeInfoDetails.size();i++){
-                        SymbolTransTimeLWInfoDetail temp = TranTimeInfoDetails.get(i);
+                        SymbolTransTimeLWInfoDetail window = TranTimeInfoDetails.get(i);
                         // Windows with a zero start or end are ignored. The bounds are strict, so
                         // a time equal to the start or end is not inside.
-                        if (temp.StartTime!=0 && temp.EndTime!=0){
-                            if (temp.StartTime < BaseTools.getTimestamp() && BaseTools.getTimestamp() <temp.EndTime){
-                                inLegal = true;
+                        if (window.StartTime!=0 && window.EndTime!=0){
+                            if (window.StartTime < BaseTools.getTimestamp() && BaseTools.getTimestamp() <window.EndTime){
+                                blocked = true;
                                 break;
                             }
                         }
@@ -277,7 +277,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 }
                 // The blocked-window check runs first. Only when no window matches is the
                 // allowed-window request (code 54) sent.
-                if (inLegal){
+                if (blocked){
                     showHintDialog("提示", "当前时间不能进行提现操作","退出");
                 }else {
                     requestTranTime();
@@ -602,10 +602,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         }
 
         /**
-         * Called from onCreateViewHolder with the view type in the position argument. This adapter
-         * has one row type, so the value is not used.
+         * Called from onCreateViewHolder. This adapter has one row type, so viewType is not used.
          */
-        public ViewHolder createItemViewHolder(ViewGroup parent, int position) {
+        public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view =LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.item_annotation4withdraw,parent,false);
             return new ViewHolder(view);
         }
