@@ -87,17 +87,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             });
             dateDialog.setOnYesClickListener("确定", new DateChooseDialog.onYesOnclickListener() {
                 @Override
-                public void onYesClick(String str) {
+                public void onYesClick(String date) {
                     // Confirm and "今天" only change the label; nothing here stores the chosen date.
-                    birthText.setText(str);
+                    birthText.setText(date);
                     dateDialog.dismiss();
                 }
             });
             dateDialog.setOnTodayClickListener("今天", new DateChooseDialog.onTodayClickListener() {
                 @Override
-                public void onTodayClick(String str) {
+                public void onTodayClick(String today) {
                     // Unlike confirm, "今天" leaves the dialog open.
-                    birthText.setText(str);
+                    birthText.setText(today);
                 }
             });
             dateDialog.show();
@@ -239,14 +239,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         GetAddressListResponse response= (GetAddressListResponse) result;
         Gson gson = new Gson();
         // The AppDetailsAddressInfo field holds a JSON array that is parsed here into a list.
-        List<AppDetailsAddressInfo> goodses = gson.fromJson(response.
+        List<AppDetailsAddressInfo> addresses = gson.fromJson(response.
                 AppDetailsAddressInfo, new TypeToken<List<AppDetailsAddressInfo>>() {}.getType());
-        if(goodses!=null&&goodses.size()!=0){
-            for(int i=0;i<goodses.size();i++){
+        if(addresses!=null&&addresses.size()!=0){
+            for(int i=0;i<addresses.size();i++){
                 // The first entry with IsDefault 1 wins. Only the first page of 10 is searched; no
                 // match, an empty list or null shows "请设置收货地址".
-                if(goodses.get(i).IsDefault==1){
-                    addressText.setText(goodses.get(i).DetailAddress);
+                if(addresses.get(i).IsDefault==1){
+                    addressText.setText(addresses.get(i).DetailAddress);
                     return;
                 }
             }

@@ -168,10 +168,10 @@ public class TeamEarningDetailActivity extends BaseActivity implements View.OnCl
 
     private void showDetails(MarinesLevelReceiptsDetailsResponse response) {
         Gson gson = new Gson();
-        List<AppTeamsIncomeInfo> goodses = gson.fromJson(response.DataList, new TypeToken<List<AppTeamsIncomeInfo>>() {}.getType());
+        List<AppTeamsIncomeInfo> incomes = gson.fromJson(response.DataList, new TypeToken<List<AppTeamsIncomeInfo>>() {}.getType());
         // A null list leaves the adapter's current rows; an empty list clears them.
-        if(goodses!=null){
-            adapter.setData(goodses,dataType);
+        if(incomes!=null){
+            adapter.setData(incomes,dataType);
             adapter.notifyDataSetChanged();
         }
     }

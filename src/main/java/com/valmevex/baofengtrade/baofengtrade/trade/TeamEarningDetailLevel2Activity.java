@@ -177,12 +177,12 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
      */
     private void showDetails(MarinesReceiptsDetailsResponse response) {
         Gson gson = new Gson();
-        ArrayList<AppTeamsIncomeDetailsInfo> goodses = gson.fromJson(response.
+        ArrayList<AppTeamsIncomeDetailsInfo> pageItems = gson.fromJson(response.
                 AppTeamsIncomeDetailsInfo, new TypeToken<List<AppTeamsIncomeDetailsInfo>>() {}.getType());
         if (pageIndex != 1) {
             recyclerView.loadMoreComplete();
-            if (goodses.size() != 0) {
-                items.addAll(goodses);
+            if (pageItems.size() != 0) {
+                items.addAll(pageItems);
             } else {
                 adapter.notifyDataSetChanged();
                 recyclerView.setNoMore(true);
@@ -191,11 +191,11 @@ public class TeamEarningDetailLevel2Activity extends BaseActivity implements Vie
             // Empties the list the adapter was last given before items points at the new page.
             items.clear();
             recyclerView.refreshComplete();
-            if (goodses.size() != pageSize) {
-                items = goodses;
+            if (pageItems.size() != pageSize) {
+                items = pageItems;
                 recyclerView.setNoMore(true);
             } else {
-                items =goodses;
+                items =pageItems;
             }
         }
         // TotalsNumber is passed along with the rows on every response.

@@ -141,13 +141,13 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
         // Only Status 100 takes the data path; any other status shows the response Message and
         // leaves the list as it is.
         if (response.Status == 100) {
-            ArrayList<AppTeamsDetailsInfo> temp = new Gson().fromJson(response.AppTeamsDetailsInfo, new TypeToken<List<AppTeamsDetailsInfo>>() {
+            ArrayList<AppTeamsDetailsInfo> pageItems = new Gson().fromJson(response.AppTeamsDetailsInfo, new TypeToken<List<AppTeamsDetailsInfo>>() {
             }.getType());
             // Later pages append. An empty page means the end of the data and turns off load-more.
             if (pageIndex != 1) {
                 refreshList.loadMoreComplete();
-                if (temp.size() != 0) {
-                    teamList.addAll(temp);
+                if (pageItems.size() != 0) {
+                    teamList.addAll(pageItems);
                 } else {
                     adapter.notifyDataSetChanged();
                     refreshList.setNoMore(true);
@@ -158,11 +158,11 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
                 // A first page shorter than pageSize holds all the data, so load-more is turned
                 // off. For example, 9 rows with pageSize 15 stops paging, while exactly 15 leaves
                 // it on.
-                if (temp.size() != pageSize) {
-                    teamList = temp;
+                if (pageItems.size() != pageSize) {
+                    teamList = pageItems;
                     refreshList.setNoMore(true);
                 } else {
-                    teamList = temp;
+                    teamList = pageItems;
                 }
             }
             adapter.setData(teamList,response.TotalsNumber);
