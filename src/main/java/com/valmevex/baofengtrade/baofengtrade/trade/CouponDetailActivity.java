@@ -113,20 +113,20 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             // The layout background must be a GradientDrawable or this cast throws. It is mutated so
             // a recolor stays on this screen; type 1 names other than the three listed keep the
             // layout's own color.
-            GradientDrawable res = (GradientDrawable) typeLayout.getBackground().mutate();
+            GradientDrawable background = (GradientDrawable) typeLayout.getBackground().mutate();
             if (couponType == 1) {
                 if (couponInfo.CouponName.equals("必盈券")) {
-                    res.setColor(Color.parseColor("#C72D18"));
+                    background.setColor(Color.parseColor("#C72D18"));
                     countText.setTextColor(Color.parseColor("#C72D18"));
                 } else if (couponInfo.CouponName.equals("增益券")) {
-                    res.setColor(Color.parseColor("#e19f00"));
+                    background.setColor(Color.parseColor("#e19f00"));
                     countText.setTextColor(Color.parseColor("#e19f00"));
                 } else if ("直盈券".equals(couponInfo.CouponName)) {
-                    res.setColor(Color.parseColor("#3b58eb"));
+                    background.setColor(Color.parseColor("#3b58eb"));
                     countText.setTextColor(Color.parseColor("#3b58eb"));
                 }
             } else {
-                res.setColor(Color.parseColor("#A2A2A2"));
+                background.setColor(Color.parseColor("#A2A2A2"));
             }
             String addTime = StringUtils.formatDate(couponInfo.AddTime);
             String overdueTime = StringUtils.formatDate(couponInfo.OverdueTime);

@@ -75,16 +75,16 @@ public class MyBankBindActivity extends BaseActivity implements View.OnClickList
         cardTypeAdapter = new CardTypeRecycleAdapter(this);
         cardTypeList.setLayoutManager(new LinearLayoutManager(this));
         cardTypeList.setAdapter(cardTypeAdapter);
-        // cardId is a drawable resource id used for the logo, and bankId is kept for the submit.
+        // cardLogo is a drawable resource id used for the logo, and bankId is kept for the submit.
         // Showing chooseCardTypeLayout is how the commit check knows a bank was picked.
         cardTypeAdapter.setListener(new CardTypeRecycleAdapter.BankCardListener() {
             @Override
-            public void onCardSelected(int cardId,String content,int bankId) {
+            public void onCardSelected(int cardLogo,String cardName,int bankId) {
                 chooseCardTypeLayout.setVisibility(View.VISIBLE);
                 bankTypeSelect.setVisibility(View.GONE);
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(),cardId);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(),cardLogo);
                 bankLogoView.setImageBitmap(bitmap);
-                bankNameView.setText(content);
+                bankNameView.setText(cardName);
                 // The card type label is always the savings-card text, whichever bank is picked.
                 bankTypeView.setText("储蓄卡");
                 cardTypeList.setVisibility(View.GONE);

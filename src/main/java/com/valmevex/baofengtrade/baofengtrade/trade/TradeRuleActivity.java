@@ -218,7 +218,7 @@ public class TradeRuleActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             // 返回键退回
             webView.goBack();
@@ -226,11 +226,11 @@ public class TradeRuleActivity extends BaseActivity implements View.OnClickListe
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();// 关闭页面
             }
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
 
         }
 
-        return b;
+        return handled;
     }
 
     @Override
