@@ -61,9 +61,8 @@ public class BillDetailsRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder && transactions != null){
             String date = StringUtils.formatDate(transactions.get(position).CreateTime);
-            // CreateTime feeds both the date and the time column. The time formatter takes a
-            // double, hence the cast.
-            String time = StringUtils.formatDuration((double)transactions.get(position).CreateTime);
+            // CreateTime feeds both the date and the time column.
+            String time = StringUtils.formatDuration(transactions.get(position).CreateTime);
             ((MyViewHolder) holder).date.setText(date);
             ((MyViewHolder) holder).time.setText(time);
             String moneyChange = StringUtils.formatPrice(transactions.get(position).ChangeMoney);

@@ -45,7 +45,7 @@ public class RechargeWithDrawRecycleAdapter extends RecyclerView.Adapter {
             // One Subtime value feeds both the date text and the time text.
             long subtime = records.get(position).Subtime;
             String date = StringUtils.formatDate(subtime);
-            String time = StringUtils.formatDuration((double)subtime);
+            String time = StringUtils.formatDuration(subtime);
             ((MyViewHolder) holder).date.setText(date);
             ((MyViewHolder) holder).money.setText(String.valueOf(records.get(position).Money));
 

@@ -58,8 +58,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private static Intent createIntent(Context launcher) {
-        Intent i = new Intent(launcher, BillDetailActivity.class);
-        return i;
+        return new Intent(launcher, BillDetailActivity.class);
     }
 
     /**

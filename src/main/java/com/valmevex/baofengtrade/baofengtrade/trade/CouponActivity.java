@@ -35,9 +35,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     private static Intent createIntent(Context launcher) {
-        Intent i = new Intent(launcher, CouponActivity.class);
-
-        return i;
+        return new Intent(launcher, CouponActivity.class);
     }
 
     /**

@@ -154,8 +154,7 @@ public class TradeRuleActivity extends BaseActivity implements View.OnClickListe
         GetPromptResponse response= (GetPromptResponse)result;
         // A null or empty URL leaves the WebView unloaded.
         if (response.PromptMsg != null && !response.PromptMsg.equals("")) {
-            String info =response.PromptMsg;
-            webView.loadUrl(info);
+            webView.loadUrl(response.PromptMsg);
         }
     }
 
