@@ -23,7 +23,7 @@ public class MyteamEarningDetailRecycleAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private Context context;
     private List<AppTeamsIncomeInfo> items;
-    private int level;
+    private int dataType;
     private int selectedPosition;
     public MyteamEarningDetailRecycleAdapter(Context context) {
         this.context = context;
@@ -51,11 +51,11 @@ public class MyteamEarningDetailRecycleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * level is kept only so that a row click can pass it to the next screen.
+     * dataType is kept only so that a row click can pass it to the next screen.
      */
-    public void setData(List<AppTeamsIncomeInfo> items, int level) {
+    public void setData(List<AppTeamsIncomeInfo> items, int dataType) {
         this.items = items;
-        this.level = level;
+        this.dataType = dataType;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MyteamEarningDetailRecycleAdapter extends RecyclerView.Adapter {
                     selectedPosition = getAdapterPosition();
                     // The position passed on is 1-based: the first row sends 1. If
                     // getAdapterPosition returns NO_POSITION (-1), this sends 0.
-                    TeamEarningDetailLevel2Activity.start(context, level, getAdapterPosition() + 1);
+                    TeamEarningDetailLevel2Activity.start(context, dataType, getAdapterPosition() + 1);
                 }
             });
         }
