@@ -16,8 +16,8 @@ public class HistoryRecorderFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return HistoricalRecordActivityFragment.newInstance(i);
+    public Fragment getItem(int position) {
+        return HistoricalRecordActivityFragment.newInstance(position);
     }
 
     @Override

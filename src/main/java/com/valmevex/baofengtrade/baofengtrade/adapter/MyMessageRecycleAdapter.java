@@ -61,9 +61,9 @@ public class MyMessageRecycleAdapter extends RecyclerView.Adapter {
                         // The size check is repeated at click time because the list may have been
                         // replaced since binding.
                         if(messages.size()>0){
-                            int ftype = messages.get(position).MsgType;
+                            int msgType = messages.get(position).MsgType;
                             int id = messages.get(position).ID;
-                            MyMessageDetailsActivity.start(context, ftype, id);
+                            MyMessageDetailsActivity.start(context, msgType, id);
                         }
 
                     }
