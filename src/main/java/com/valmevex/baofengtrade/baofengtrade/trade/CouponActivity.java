@@ -115,17 +115,17 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            tabButtons.get(i).setChecked(true);
+        public void onPageSelected(int position) {
+            tabButtons.get(position).setChecked(true);
         }
     };
 
