@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
@@ -81,8 +82,8 @@ public class TeamLevelDetailActivity extends BaseActivity implements View.OnClic
         teamList = new ArrayList<>();
         refreshList =   findViewById(R.id.rvTeamPeopleCount);
         refreshList.setLayoutManager(new LinearLayoutManager(this));
-        refreshList.setRefreshProgressStyle(22);
-        refreshList.setLoadingMoreProgressStyle(22);
+        refreshList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        refreshList.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         refreshList.setArrowImageView(R.mipmap.iconfont_downgrey);
         refreshList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
