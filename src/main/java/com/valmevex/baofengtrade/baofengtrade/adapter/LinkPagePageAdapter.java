@@ -47,8 +47,8 @@ public class LinkPagePageAdapter extends PagerAdapter {
         // The last page wires ivLink3; every other page wires tvLink1. Both lead to the same
         // action.
         if (position == pages.size() - 1) {
-            ImageView ivPagePath = (ImageView) container.findViewById(R.id.ivLink3);
-            ivPagePath.setOnClickListener(new View.OnClickListener() {
+            ImageView ivLink = (ImageView) container.findViewById(R.id.ivLink3);
+            ivLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The order is: open the main screen, record that this is not the first run,
