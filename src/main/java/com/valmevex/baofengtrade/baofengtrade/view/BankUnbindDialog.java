@@ -77,16 +77,16 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
         tipText = (TextView) rootView.findViewById(R.id.tvUnbindTip);
         countdown = 120;
 
-        BankUnbindDialog$5 timerHandler = new BankUnbindDialog$5();
+        CountdownHandler timerHandler = new CountdownHandler();
         timerHandler.dialog = this;
         handler = timerHandler;
-        BankUnbindDialog$1 getCodeClick = new BankUnbindDialog$1();
+        GetCodeClickListener getCodeClick = new GetCodeClickListener();
         getCodeClick.dialog = this;
         getCodeButton.setOnClickListener(getCodeClick);
-        BankUnbindDialog$2 sureClick = new BankUnbindDialog$2();
+        SureClickListener sureClick = new SureClickListener();
         sureClick.dialog = this;
         rootView.findViewById(R.id.btnDialogSure).setOnClickListener(sureClick);
-        BankUnbindDialog$3 cancelClick = new BankUnbindDialog$3();
+        CancelClickListener cancelClick = new CancelClickListener();
         cancelClick.dialog = this;
         rootView.findViewById(R.id.ivDialogExit).setOnClickListener(cancelClick);
     }
@@ -193,6 +193,85 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
             presenter.sendUnBank(unBank);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    static class GetCodeClickListener implements View.OnClickListener {
+        BankUnbindDialog dialog;
+
+        @Override
+        public void onClick(View view) {
+            // Only the length is checked: exactly 11 characters after trimming.
+            if (dialog.phoneView.getText().toString()
+                    .trim().length() != 11) {
+                dialog.tipLayout
+                        .setVisibility(View.VISIBLE);
+                dialog.tipText.setText("请输入正确的手机号码");
+            }else if (dialog.countdown == 0 || dialog.countdown == 120) {
+               dialog.sendSms();
+
+                dialog.getCodeButton.setText(dialog.countdown + "");
+                dialog.startCountdown();
+            } else {
+                dialog.tipLayout
+                        .setVisibility(View.VISIBLE);
+                dialog.tipText.setText("验证码超时!");
+
+            }
+        }
+    }
+
+    static class SureClickListener implements View.OnClickListener {
+        BankUnbindDialog dialog;
+
+        @Override
+        public void onClick(View view) {
+            // Here the phone only has to be non-empty, unlike the 11-character check before sending
+            // the code.
+            if (dialog.phoneView.getText().toString().length() == 0) {
+                dialog.tipLayout.setVisibility(View.VISIBLE);
+                dialog.tipText.setText("号码输入错误");
+            } else if (dialog.codeInput.getText().toString().trim().length() == 0) {
+                dialog.tipLayout.setVisibility(View.VISIBLE);
+                dialog.tipText.setText("验证码输入错误");
+            } else {
+                dialog.unbindBank();
+            }
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        BankUnbindDialog dialog;
+
+        @Override
+        public void onClick(View view) {
+            // Does not dismiss the dialog; that is left to the listener.
+            dialog.listener.onCancel();
+        }
+    }
+
+    /**
+     * 计时器
+     */
+    static class CountdownHandler extends Handler {
+        BankUnbindDialog dialog;
+
+        @Override
+        public void handleMessage(Message msg) {
+            // The guard keeps the counter from going below 0.
+            if (dialog.countdown != 0) {
+                dialog.countdown--;
+            }
+            // At 0 the counter resets to 120, which the send button treats as idle, and the timer
+            // stops.
+            if (dialog.countdown == 0) {
+                dialog.countdown = 120;
+                dialog.getCodeButton.setText("获取验证码");
+                dialog.timer.cancel();
+            } else {
+                dialog.getCodeButton.setText(dialog.countdown + "s");
+            }
+            super.handleMessage(msg);
         }
     }
 }
