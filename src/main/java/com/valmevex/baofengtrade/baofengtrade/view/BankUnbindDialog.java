@@ -15,6 +15,7 @@ import com.valmevex.baofengtrade.appbase.Interface.NetworkView;
 import com.valmevex.baofengtrade.appbase.presenter.PresenterServiceData;
 import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.ResponseEntity;
 import com.valmevex.baofengtrade.model.Entity.DataMD.SendSms;
 import com.valmevex.baofengtrade.model.Entity.DataMD.UnBank;
@@ -123,7 +124,7 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
     public void onResult(Object object, int t) {
         responseType = t;
         switch (t) {
-            case 1:
+            case AllRequestName.SENDSMS:
                 ResponseEntity entity = (ResponseEntity) object;
                 if (entity.Status == 100) {
                     tipLayout.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
                     tipText.setText(entity.Message);
                 }
                 break;
-            case 62:
+            case AllRequestName.UnBank:
                 ResponseEntity model = (ResponseEntity) object;
                 if (model.Status == 100) {
                     tipLayout.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.valmevex.baofengtrade.baofengtrade.application.MyApplication;
 import com.valmevex.baofengtrade.baofengtrade.base.BaseActivity;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesTradeMgr;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.RespTradingLimitedHistory;
 import com.valmevex.baofengtrade.model.Entity.DataMD.TradingLimitedHistory;
 import com.valmevex.baofengtrade.model.Entity.PublicData.AppTradingLimitedInfo;
@@ -237,7 +238,7 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
     public void onResult(Object reslut, int model) {
         // Only model 63, the settlement response, is handled here.
         switch (model) {
-            case 63:
+            case AllRequestName.GetTradingLimitedHistory:
                 RespTradingLimitedHistory resp = (RespTradingLimitedHistory) reslut;
                 Gson gson = new Gson();
                 // resp.Data is a JSON string parsed into AppTradingLimitedInfo.

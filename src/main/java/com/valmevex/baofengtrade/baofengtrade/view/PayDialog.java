@@ -39,6 +39,7 @@ import com.valmevex.baofengtrade.baofengtrade.utils.ListUtils;
 import com.valmevex.baofengtrade.baofengtrade.utils.UiUtil;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AddOrder;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AppTradingLimitedSettingsInfo;
 import com.valmevex.baofengtrade.model.Entity.DataMD.AppUserCouponInfo;
 import com.valmevex.baofengtrade.model.Entity.DataMD.LsSymbolTranTime;
@@ -953,23 +954,23 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
     public void onResult(Object result, int requestCode) {
         // Each request code routes to its own handler, and unlisted codes are ignored.
         switch (requestCode) {
-            case 56: {
+            case AllRequestName.GetLsSymbolTranTime: {
                 checkTradeTime(result);
                 break;
             }
-            case 55: {
+            case AllRequestName.GetLsTranTimeLW: {
                 checkTradeTimeLW(result);
                 break;
             }
-            case 52: {
+            case AllRequestName.GETUSERCOUPONLIST: {
                 onCouponsLoaded(result);
                 break;
             }
-            case 57: {
+            case AllRequestName.AddOrder: {
                 onOrderSuccess(result);
                 break;
             }
-            case 54: {
+            case AllRequestName.GetLsTranTime: {
                 checkTradeTimeOpen(result);
                 break;
             }
@@ -980,7 +981,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
     public void onError(String error, int requestCode, int onSuccessful) {
         // Only a failed order submission (57) restores the sure button. Every error is shown as a
         // toast.
-        if (requestCode == 57) {
+        if (requestCode == AllRequestName.AddOrder) {
             showSubmitDone();
         }
         Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import com.valmevex.baofengtrade.appbase.utils.BaseTools;
 import com.valmevex.baofengtrade.baofengtrade.R;
 import com.valmevex.baofengtrade.baofengtrade.fragment.layoutmanager0.LinearLayoutManagerWrapper;
 import com.valmevex.baofengtrade.model.Cache.SharedPreference.SharedPreferencesUserMgr;
+import com.valmevex.baofengtrade.model.Entity.DataMD.AllRequestName;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptMsgRequest;
 import com.valmevex.baofengtrade.model.Entity.DataMD.GetPromptResponse;
 import com.valmevex.baofengtrade.model.Entity.DataMD.MyBankCardResponse;
@@ -205,7 +206,7 @@ public class WithDrawCashDialog extends Dialog implements NetworkView{
     public void onResult(Object object,int handlers) {
         switch (handlers){
             // 友情提示消息的返回结果
-            case 29:
+            case AllRequestName.GET_PROMPT_MSG:
                 GetPromptResponse promptResponse = (GetPromptResponse)object;
                 if (promptResponse.PromptMsg!=null && !promptResponse.PromptMsg.equals("")){
                     String msg = promptResponse.PromptMsg;
