@@ -85,13 +85,13 @@ public class AlertLoginDialog extends Activity implements View.OnClickListener, 
      * Success and error are handled alike: the user data is cleared either way.
      */
     @Override
-    public void onResult(Object model, int t) {
+    public void onResult(Object result, int requestCode) {
         SharedPreferencesUserMgr.clear2();
         finish();
     }
 
     @Override
-    public void onError(String model, int t, int type) {
+    public void onError(String error, int requestCode, int errorCode) {
         SharedPreferencesUserMgr.clear2();
         finish();
     }

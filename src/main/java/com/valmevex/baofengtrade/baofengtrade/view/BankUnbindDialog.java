@@ -121,9 +121,9 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
      * and any other status shows the server's Message.
      */
     @Override
-    public void onResult(Object object, int t) {
-        responseType = t;
-        switch (t) {
+    public void onResult(Object object, int requestCode) {
+        responseType = requestCode;
+        switch (requestCode) {
             case AllRequestName.SENDSMS:
                 ResponseEntity entity = (ResponseEntity) object;
                 if (entity.Status == 100) {
@@ -150,9 +150,9 @@ public class BankUnbindDialog extends Dialog implements NetworkView {
     }
 
     @Override
-    public void onError(String model, int t, int type) {
+    public void onError(String error, int requestCode, int errorCode) {
         // Every error, including one from the SMS request, is reported as an unbind error.
-        listener.onUnbindError(model);
+        listener.onUnbindError(error);
     }
 
     private int responseType;

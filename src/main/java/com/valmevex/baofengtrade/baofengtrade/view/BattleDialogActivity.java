@@ -216,7 +216,7 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Requests the settlement of this user's order. The outcome arrives in onResult with model 63,
+     * Requests the settlement of this user's order. The outcome arrives in onResult with request code 63,
      * or in onError.
      */
     private void submitLimitedHistory() {
@@ -235,11 +235,11 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(Object reslut, int model) {
-        // Only model 63, the settlement response, is handled here.
-        switch (model) {
+    public void onResult(Object result, int requestCode) {
+        // Only request code 63, the settlement response, is handled here.
+        switch (requestCode) {
             case AllRequestName.GetTradingLimitedHistory:
-                RespTradingLimitedHistory resp = (RespTradingLimitedHistory) reslut;
+                RespTradingLimitedHistory resp = (RespTradingLimitedHistory) result;
                 Gson gson = new Gson();
                 // resp.Data is a JSON string parsed into AppTradingLimitedInfo.
                 AppTradingLimitedInfo info = gson.fromJson(resp.Data, AppTradingLimitedInfo.class);
@@ -290,7 +290,7 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onError(String error, int code, int model) {
+    public void onError(String error, int requestCode, int errorCode) {
         // This exact server text means the order is not settled yet. Re-posting a tick while
         // countdown is 0 re-enters the settling branch, so the request is retried about 1.7 s
         // later. Any other error is only toasted.

@@ -234,8 +234,8 @@ public class DateChooseDialog extends AlertDialog implements NetworkView{
     }
 
     @Override
-    public void onResult(Object o, int i) {
-        BirthdayResponse response = (BirthdayResponse)o;
+    public void onResult(Object result, int requestCode) {
+        BirthdayResponse response = (BirthdayResponse)result;
         // 本地保存生日
         SharedPreferencesUserMgr.putString3("Birthday",selectedDate);
 

@@ -192,8 +192,8 @@ public class MyTeamRuleDialog extends Dialog implements NetworkView{
     }
 
     @Override
-    public void onResult(Object o, int i) {
-        GetPromptResponse response = (GetPromptResponse)o;
+    public void onResult(Object result, int requestCode) {
+        GetPromptResponse response = (GetPromptResponse)result;
         if (response.PromptMsg != null && !response.PromptMsg.equals("")){
             String url = response.PromptMsg;
             if (ruleType == 10){ // ruleType == 10时，返回的是HTML内容
@@ -207,7 +207,7 @@ public class MyTeamRuleDialog extends Dialog implements NetworkView{
     }
 
     @Override
-    public void onError(String s, int i, int i1) {
+    public void onError(String error, int requestCode, int errorCode) {
 
     }
 

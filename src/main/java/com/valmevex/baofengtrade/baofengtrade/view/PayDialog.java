@@ -978,7 +978,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
     }
 
     @Override
-    public void onError(String error, int requestCode, int onSuccessful) {
+    public void onError(String error, int requestCode, int errorCode) {
         // Only a failed order submission (57) restores the sure button. Every error is shown as a
         // toast.
         if (requestCode == AllRequestName.AddOrder) {

@@ -116,9 +116,9 @@ public class SettingPasswordDialog extends Dialog implements NetworkView{
     }
 
     @Override
-    public void onResult(Object o, int i) {
+    public void onResult(Object result, int requestCode) {
 
-        response = (SettingPasswordResponse)o;
+        response = (SettingPasswordResponse)result;
         if (response.Status == 100){// 设置密码成功
             SharedPreferencesUserMgr.putString3("Password",passwordInput.getText().toString().trim());
             listener.onPasswordSet(response); // 传回对象
@@ -129,7 +129,7 @@ public class SettingPasswordDialog extends Dialog implements NetworkView{
     }
 
     @Override
-    public void onError(String s, int i, int i1) {
+    public void onError(String error, int requestCode, int errorCode) {
          showHint("提示","网络连接异常","确定");
     }
 

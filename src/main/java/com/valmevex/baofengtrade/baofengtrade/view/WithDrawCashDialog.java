@@ -197,14 +197,14 @@ public class WithDrawCashDialog extends Dialog implements NetworkView{
     }
 
     @Override
-    public void onError(String msg,int handlers,int type) {
+    public void onError(String msg,int requestCode,int errorCode) {
 
 
     }
 
     @Override
-    public void onResult(Object object,int handlers) {
-        switch (handlers){
+    public void onResult(Object object,int requestCode) {
+        switch (requestCode){
             // 友情提示消息的返回结果
             case AllRequestName.GET_PROMPT_MSG:
                 GetPromptResponse promptResponse = (GetPromptResponse)object;
