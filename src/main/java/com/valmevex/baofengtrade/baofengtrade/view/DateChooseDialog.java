@@ -198,37 +198,37 @@ public class DateChooseDialog extends AlertDialog implements NetworkView{
     }
     /**
      * 4. 设置对话框取消按钮的点击事件
-     * @param str 标题
+     * @param title 标题
      *
      */
-    public void setOnNoClickListener(String str, onNoOnclickListener onNoOnclickListener) {
+    public void setOnNoClickListener(String title, onNoOnclickListener onNoOnclickListener) {
 
-        if (str != null) {
-            title = str;
+        if (title != null) {
+            this.title = title;
         }
         this.noClickListener = onNoOnclickListener;
     }
 
     /**
      * 5. 设置对话框中间日期点击事件
-     * @param str 标题
+     * @param title 标题
      *
      */
-    public void setOnTodayClickListener(String str, onTodayClickListener onTodayClickListener) {
-        if (str != null) {
-            title = str;
+    public void setOnTodayClickListener(String title, onTodayClickListener onTodayClickListener) {
+        if (title != null) {
+            this.title = title;
         }
         this.todayClickListener = onTodayClickListener;
     }
 
     /**
      * 6. 设置对话框右侧按钮点击事件
-     * @param str 标题
+     * @param title 标题
      *
      */
-    public void setOnYesClickListener(String str, onYesOnclickListener onYesclickListener) {
-        if (str != null) {
-            title = str;
+    public void setOnYesClickListener(String title, onYesOnclickListener onYesclickListener) {
+        if (title != null) {
+            this.title = title;
         }
         this.yesClickListener = onYesclickListener;
     }
