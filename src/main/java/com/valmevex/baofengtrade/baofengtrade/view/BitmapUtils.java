@@ -26,7 +26,7 @@ public class BitmapUtils {
         int width = originalImage.getWidth();
         int height = originalImage.getHeight();
         // Set from the width and used as the crop width.
-        int desHeight = originalImage.getWidth();
+        int cropWidth = originalImage.getWidth();
 
         // reflect height
         int reflectionHeight;
@@ -46,7 +46,7 @@ public class BitmapUtils {
         matrix.preScale(1, -1);
 
         try {
-            Bitmap scaledBitmap = Bitmap.createBitmap(originalImage, 0, height - reflectionHeight, desHeight, reflectionHeight, matrix, false);
+            Bitmap scaledBitmap = Bitmap.createBitmap(originalImage, 0, height - reflectionHeight, cropWidth, reflectionHeight, matrix, false);
             if (scaledBitmap == null) {
                 return null;
             } else {
