@@ -129,8 +129,8 @@ public class WithDrawCashDialog extends Dialog implements NetworkView{
 
         private String[] annotations;
 
-        public RecycleWithDrawDetailsAnnotattionAdapter(String[] strings) {
-            this.annotations = strings;
+        public RecycleWithDrawDetailsAnnotattionAdapter(String[] annotations) {
+            this.annotations = annotations;
         }
 
         @Override
@@ -192,8 +192,8 @@ public class WithDrawCashDialog extends Dialog implements NetworkView{
         }
     }
 
-    public void setOnDrawCashClickListener(OnDrawCashClickClickListener rfListener){
-        clickListener = rfListener;
+    public void setOnDrawCashClickListener(OnDrawCashClickClickListener listener){
+        clickListener = listener;
     }
 
     @Override
