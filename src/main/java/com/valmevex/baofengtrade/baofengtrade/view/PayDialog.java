@@ -428,9 +428,9 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
         // onOrderSuccess all read it back.
         orderMoneyView.setText(amount);
         try {
-            double i = Double.valueOf(amount);
-            orderMoneyView.setText(String.format("%.2f", i));
-            if (i == 0) {
+            double cashAmount = Double.valueOf(amount);
+            orderMoneyView.setText(String.format("%.2f", cashAmount));
+            if (cashAmount == 0) {
                 // A zero cash amount shows the coupon value instead; for example, 2 coupons of 10
                 // show 20.00. The tier lookup below still uses the zero cash amount.
                 orderMoneyView.setText(String.format("%.2f", number * couponAmount));
@@ -444,7 +444,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
                 // exclusive. The first match adds its rate to the period's base rate. Example:
                 // base 80 and a tier [100, 500) at 5 give 85% for 200 but 80% for 500. The tier is
                 // matched on the cash amount alone, never on coupon value.
-                if (i >= rateInfo.AmountStart && i < rateInfo.AmountEnd) {
+                if (cashAmount >= rateInfo.AmountStart && cashAmount < rateInfo.AmountEnd) {
                     if (rateInfo.ProfitRate == 0) {
                         buyRateView.setText(ProfitRate + "%");
                         addRateView.setText(String.format(""));
@@ -468,7 +468,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, NetworkVi
             // Profit is the rate times (coupon value plus cash), plus the cash back, so coupon
             // value earns profit but is not returned. Example: at 85% with cash 200 and no coupon,
             // 85*200/100+200 = 370. At 80% with cash 0 and two 10-yuan coupons, 80*20/100+0 = 16.
-            String profit = StringUtils.formatPrice(ProfitRateTotal * ((number * couponAmount) + i) / 100.0 + i);
+            String profit = StringUtils.formatPrice(ProfitRateTotal * ((number * couponAmount) + cashAmount) / 100.0 + cashAmount);
             predictedMoneyView.setText(profit);
         } catch (NullPointerException e) {
             double price = Double.valueOf(amount);
