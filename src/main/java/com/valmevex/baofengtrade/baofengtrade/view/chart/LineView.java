@@ -81,14 +81,14 @@ public abstract class LineView extends View {
     }
 
     // converts a y pixel back to a price value
-    protected double valueToY(float value) {
-        // Pixel-to-price overload: y 0 maps to maxPrice and getHeight() to maxPrice - priceRange.
+    protected double yToValue(float y) {
+        // y 0 maps to maxPrice and getHeight() to maxPrice - priceRange.
         // Example: maxPrice 112, priceRange 16, height 400: y 200 gives 104.
-        return maxPrice - value / getHeight() * priceRange;
+        return maxPrice - y / getHeight() * priceRange;
     }
 
     protected float valueToY(double newValue) {
-        // Price-to-pixel overload, the inverse of the float one; with the same numbers, 104 maps
+        // The inverse of yToValue; with the same numbers, 104 maps
         // back to 200 px. It uses the full view height, bottom padding included.
         return (float) ((maxPrice - newValue) / priceRange * getHeight());
     }
@@ -171,9 +171,8 @@ public abstract class LineView extends View {
 
         // left labels
         for (int i = 0; i < 5; i++) {
-            // The int argument resolves to the float overload, so each label is the price at its
-            // band's lower line, drawn gap pixels above it.
-            canvas.drawText(formatPrice(valueToY(getChartHeight() / 5 * (i + 1))),
+            // Each label is the price at its band's lower line, drawn gap pixels above it.
+            canvas.drawText(formatPrice(yToValue(getChartHeight() / 5 * (i + 1))),
                     strokeWidth, (getChartHeight() / 5 * (i + 1)) - gap, labelPaint);
         }
 
