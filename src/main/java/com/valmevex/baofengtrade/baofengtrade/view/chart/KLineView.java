@@ -191,8 +191,8 @@ public class KLineView extends LineView {
             Quote quote = quotes.get(i);
 
             float x = timeToX(quote.getTime());
-            float highY = (float) valueToY(quote.getHighest());
-            float lowY = (float) valueToY(quote.getLowest());
+            float highY = valueToY(quote.getHighest());
+            float lowY = valueToY(quote.getLowest());
             canvas.drawLine(x, highY, x, lowY, quote.isRise() ? risePaint : fallPaint);
 
             if (i > quotes.size() - 5) {
@@ -204,10 +204,10 @@ public class KLineView extends LineView {
             }
 
             if (quote.isRise()) { // 红色的柱
-                canvas.drawRect(x - candleGap / 2, (float) valueToY(quote.getClose()), x + candleGap / 2,
-                        (float) valueToY(quote.getOpen()), risePaint);
+                canvas.drawRect(x - candleGap / 2, valueToY(quote.getClose()), x + candleGap / 2,
+                        valueToY(quote.getOpen()), risePaint);
             } else {
-                canvas.drawRect(x - candleGap / 2, (float) valueToY(quote.getOpen()), x + candleGap / 2, (float) valueToY(quote.getClose()),
+                canvas.drawRect(x - candleGap / 2, valueToY(quote.getOpen()), x + candleGap / 2, valueToY(quote.getClose()),
                         fallPaint);
             }
         }
