@@ -103,17 +103,17 @@ public class KLineView extends LineView {
     }
 
     private float calculateCandleWidth() {
-        float gap = 0;
+        float candleWidth = 0;
         if (intervalMs != 0) {
             // Evaluated left to right: drawable width per ms, times one slot, at 80%. With the
             // default 60000 ms, 30 slots and 600 px, each candle is 16 px wide.
-            gap = (getWidth() - rightPadding) / timeRange * intervalMs * 0.8f;
+            candleWidth = (getWidth() - rightPadding) / timeRange * intervalMs * 0.8f;
         }
         // Fallback when intervalMs is 0: 70% of the drawable width divided by the show count.
-        if (gap == 0) {
-            gap = (getWidth() - rightPadding) / getShowCount() * 0.7f;
+        if (candleWidth == 0) {
+            candleWidth = (getWidth() - rightPadding) / getShowCount() * 0.7f;
         }
-        return gap;
+        return candleWidth;
     }
 
     private int getFirstIndex() {
@@ -185,8 +185,8 @@ public class KLineView extends LineView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float candleGap = calculateCandleWidth();
-        Log.d("KLineView", "onDraw: candleWidth: " + candleGap);
+        float candleWidth = calculateCandleWidth();
+        Log.d("KLineView", "onDraw: candleWidth: " + candleWidth);
         for (int i = getFirstIndex(); i < quotes.size(); i++) {
             Quote quote = quotes.get(i);
 
@@ -204,10 +204,10 @@ public class KLineView extends LineView {
             }
 
             if (quote.isRise()) { // 红色的柱
-                canvas.drawRect(x - candleGap / 2, valueToY(quote.getClose()), x + candleGap / 2,
+                canvas.drawRect(x - candleWidth / 2, valueToY(quote.getClose()), x + candleWidth / 2,
                         valueToY(quote.getOpen()), risePaint);
             } else {
-                canvas.drawRect(x - candleGap / 2, valueToY(quote.getOpen()), x + candleGap / 2, valueToY(quote.getClose()),
+                canvas.drawRect(x - candleWidth / 2, valueToY(quote.getOpen()), x + candleWidth / 2, valueToY(quote.getClose()),
                         fallPaint);
             }
         }
@@ -239,7 +239,7 @@ public class KLineView extends LineView {
      * Only stores the interval. It takes effect at the next updateRange, from setDataList or
      * addQuote, and does not redraw.
      */
-    public void setRange(long dayMillis) {
-        intervalMs = dayMillis;
+    public void setRange(long intervalMillis) {
+        intervalMs = intervalMillis;
     }
 }
