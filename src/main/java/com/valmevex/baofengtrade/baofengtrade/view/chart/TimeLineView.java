@@ -21,7 +21,7 @@ import java.util.List;
  * a dot.
  */
 public class TimeLineView extends LineView {
-    private Paint linePaint2 = new Paint();
+    private Paint quoteLinePaint = new Paint();
     private Paint backgroundPaint = new Paint();
     private Paint fillPaint = new Paint();
     private Paint dotPaint = new Paint();
@@ -64,11 +64,11 @@ public class TimeLineView extends LineView {
     }
 
     private void initPaints() {
-        linePaint2.setStrokeWidth(strokeWidth);
-        linePaint2.setColor(Color.parseColor("#bd9532"));
-        linePaint2.setAntiAlias(true);
-        linePaint2.setStrokeCap(Paint.Cap.ROUND);
-        linePaint2.setStyle(Paint.Style.STROKE);
+        quoteLinePaint.setStrokeWidth(strokeWidth);
+        quoteLinePaint.setColor(Color.parseColor("#bd9532"));
+        quoteLinePaint.setAntiAlias(true);
+        quoteLinePaint.setStrokeCap(Paint.Cap.ROUND);
+        quoteLinePaint.setStyle(Paint.Style.STROKE);
 
         fillPaint.setColor(fillColor);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -147,7 +147,7 @@ public class TimeLineView extends LineView {
                 // same path then becomes the fill area, down to the chart bottom and back to x =
                 // 0.
                 tagPath.lineTo(quoteX(currentQuote), quoteY(currentQuote));
-                canvas.drawPath(tagPath, linePaint2);
+                canvas.drawPath(tagPath, quoteLinePaint);
                 tagPath.lineTo(lastX, getHeight() - bottomPadding);
                 tagPath.lineTo(0f, getHeight() - bottomPadding);
                 tagPath.close();
