@@ -243,13 +243,13 @@ public class MainActivity extends BaseActivity implements NetworkView {
         tagTime = SharedPreferencesUserMgr.getLong("TagTime", 0L);
         if (tagTime == 0) {
             tagTime = System.currentTimeMillis();
-            SharedPreferencesUserMgr.putLong3("TagTime", tagTime);
+            SharedPreferencesUserMgr.putLong("TagTime", tagTime);
         } else {
             long time = System.currentTimeMillis();
             //已经过期
             if (tagTime + cacheDuration < time) {
                 tagTime = System.currentTimeMillis();
-                SharedPreferencesUserMgr.putLong3("TagTime", tagTime);
+                SharedPreferencesUserMgr.putLong("TagTime", tagTime);
                 autoLogin();
                 LogUtils.debug("download", "过期了啊");
                 if (!AdverImgUrl.equals("")) {
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
             default:
         }
         //清除跳转获取的数据
-        SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 0);
+        SharedPreferencesTradeMgr.putInt("SKIP_FROM", 0);
     }
 
 
@@ -512,29 +512,29 @@ public class MainActivity extends BaseActivity implements NetworkView {
                 //登陆请求
                 ResponseLoginEntity response = (ResponseLoginEntity) responseBody;
                 if (response.Status == 100) {
-                    SharedPreferencesUserMgr.putInt3("UserID", response.UserID);
-                    SharedPreferencesUserMgr.putString3("TrueName", response.TrueName);
-                    SharedPreferencesUserMgr.putString3("Phone", response.Phone);
-                    SharedPreferencesUserMgr.putInt3("Login", response.Login);
-                    SharedPreferencesUserMgr.putInt3("AccountType", response.AccountType);
-                    SharedPreferencesUserMgr.putString3("Balance", response.Balance);
-                    SharedPreferencesUserMgr.putString3("Avatar", response.Avatar);
-                    SharedPreferencesUserMgr.putString3("NickName", response.NickName);
-                    SharedPreferencesUserMgr.putInt3("Sex", response.Sex);
-                    SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(response.Birthday));
-                    SharedPreferencesUserMgr.putInt3("IsReadOnly", response.IsReadOnly);
-                    SharedPreferencesUserMgr.putInt3("IsTransfer", response.IsTransfer);
-                    SharedPreferencesUserMgr.putInt3("IsSetMobilePhone", response.IsSetMobilePhone);
-                    SharedPreferencesUserMgr.putInt3("IsBindBankCard", response.IsBindBankCard);
-                    SharedPreferencesUserMgr.putInt3("BankID", response.BankID);
-                    SharedPreferencesUserMgr.putString3("AccountName", response.AccountName);
-                    SharedPreferencesUserMgr.putString3("AccountNumber", response.AccountNumber);
-                    SharedPreferencesUserMgr.putString3("Message", response.Message);
-                    SharedPreferencesUserMgr.putString3("Password", password);
+                    SharedPreferencesUserMgr.putInt("UserID", response.UserID);
+                    SharedPreferencesUserMgr.putString("TrueName", response.TrueName);
+                    SharedPreferencesUserMgr.putString("Phone", response.Phone);
+                    SharedPreferencesUserMgr.putInt("Login", response.Login);
+                    SharedPreferencesUserMgr.putInt("AccountType", response.AccountType);
+                    SharedPreferencesUserMgr.putString("Balance", response.Balance);
+                    SharedPreferencesUserMgr.putString("Avatar", response.Avatar);
+                    SharedPreferencesUserMgr.putString("NickName", response.NickName);
+                    SharedPreferencesUserMgr.putInt("Sex", response.Sex);
+                    SharedPreferencesUserMgr.putString("Birthday", StringUtils.formatDate(response.Birthday));
+                    SharedPreferencesUserMgr.putInt("IsReadOnly", response.IsReadOnly);
+                    SharedPreferencesUserMgr.putInt("IsTransfer", response.IsTransfer);
+                    SharedPreferencesUserMgr.putInt("IsSetMobilePhone", response.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putInt("IsBindBankCard", response.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt("BankID", response.BankID);
+                    SharedPreferencesUserMgr.putString("AccountName", response.AccountName);
+                    SharedPreferencesUserMgr.putString("AccountNumber", response.AccountNumber);
+                    SharedPreferencesUserMgr.putString("Message", response.Message);
+                    SharedPreferencesUserMgr.putString("Password", password);
                     //liveRoomUrl
-                    SharedPreferencesUserMgr.putString3("LiveRoomUrl", response.LiveRoomUrl);
-                    SharedPreferencesUserMgr.putString3("CustomerServiceUrl", response.CustomerServiceUrl);
-                    SharedPreferencesUserMgr.putString3("LoginToken", response.LoginToken);
+                    SharedPreferencesUserMgr.putString("LiveRoomUrl", response.LiveRoomUrl);
+                    SharedPreferencesUserMgr.putString("CustomerServiceUrl", response.CustomerServiceUrl);
+                    SharedPreferencesUserMgr.putString("LoginToken", response.LoginToken);
                     return;
                 }
                 showLoginPrompt("提示", response.Message, "确定");
@@ -547,9 +547,9 @@ public class MainActivity extends BaseActivity implements NetworkView {
                     return;
                 }
                 if (sysInit.AdverImgUrl != null)
-                    SharedPreferencesUserMgr.putString3("AdverImgUrl", sysInit.AdverImgUrl);
+                    SharedPreferencesUserMgr.putString("AdverImgUrl", sysInit.AdverImgUrl);
                 if (sysInit.PointsMallUrl != null)
-                    SharedPreferencesTradeMgr.putString2("PointsMallUrl", sysInit.PointsMallUrl);
+                    SharedPreferencesTradeMgr.putString("PointsMallUrl", sysInit.PointsMallUrl);
                 //上传日志
                 BaseTools.getThreadPoolManager().addTask(new ThreadTaskObject() {
                     @Override
@@ -627,13 +627,13 @@ public class MainActivity extends BaseActivity implements NetworkView {
             @Override
             public void onConfirm() {
                 ActivityCompat.requestPermissions(activity, permissions, 18);
-                SharedPreferencesTradeMgr.putLong2(SharePrefs.prefsName, BaseTools.getTimestamp() + updateInterval);
+                SharedPreferencesTradeMgr.putLong(SharePrefs.prefsName, BaseTools.getTimestamp() + updateInterval);
                 dialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                SharedPreferencesTradeMgr.putLong2(SharePrefs.prefsName, BaseTools.getTimestamp() + updateInterval);
+                SharedPreferencesTradeMgr.putLong(SharePrefs.prefsName, BaseTools.getTimestamp() + updateInterval);
                 dialog.dismiss();
             }
         });
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
             public void onConfirm() {
                 dialog.dismiss();
                 LoginActivity.start(MainActivity.this);
-                SharedPreferencesUserMgr.clear2();
+                SharedPreferencesUserMgr.clear();
                 MainActivity.this.finish();
             }
 
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity implements NetworkView {
             public void onCancel() {
                 dialog.dismiss();
                 LoginActivity.start(MainActivity.this);
-                SharedPreferencesUserMgr.clear2();
+                SharedPreferencesUserMgr.clear();
                 MainActivity.this.finish();
             }
         });

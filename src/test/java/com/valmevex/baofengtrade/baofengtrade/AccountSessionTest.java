@@ -68,7 +68,7 @@ public class AccountSessionTest extends AccountTest {
         app.logIn("13700000061", "abc123");
         AppDriver.call("User", "SetBirthday", SharedPreferencesUserMgr.getString("LoginToken", ""), "Birthday", 631152000);
         long dayAgo = System.currentTimeMillis() - 86400000L - 60000L;
-        SharedPreferencesUserMgr.putLong3("TagTime", dayAgo);
+        SharedPreferencesUserMgr.putLong("TagTime", dayAgo);
         app.finishAll();
         app.start(MainActivity.class);
         app.runUntil("the profile of a new log-in", 10000,
@@ -79,7 +79,7 @@ public class AccountSessionTest extends AccountTest {
         // the password was changed elsewhere: after the next day the stored one no longer logs in
         AppDriver.call("User", "UpdatePassword", SharedPreferencesUserMgr.getString("LoginToken", ""),
                 "OldPassWord", "abc123", "PassWord", "abc456");
-        SharedPreferencesUserMgr.putLong3("TagTime", dayAgo);
+        SharedPreferencesUserMgr.putLong("TagTime", dayAgo);
         app.finishAll();
         app.start(MainActivity.class);
         assertEquals("手机号码或密码不正确", hint());
@@ -109,7 +109,7 @@ public class AccountSessionTest extends AccountTest {
     @Test
     public void logOutKeepsTheRememberedPhoneAndPassword() throws Exception {
         AppDriver.createUser("13700000071", "abc123");
-        SharedPreferencesTradeMgr.putString2("Cid", "cid-13700000071");
+        SharedPreferencesTradeMgr.putString("Cid", "cid-13700000071");
         MainActivity main = app.logIn("13700000071", "abc123");
         openPersonalCentre(main);
         ((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 9, 9);

@@ -27,15 +27,15 @@ public class StartTest extends AppTest {
 
     @Test
     public void laterRunGoesFromSplashToMain() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.start(InitialActivity.class);
         app.runUntil(MainActivity.class, 8000);
     }
 
     @Test
     public void backDuringTheSplashOpensNothing() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst", false);
         app.start(InitialActivity.class);
         app.back();
         app.run(3000);
@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void guestTappingMineIsSentToLogin() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.start(MainActivity.class);
         app.click(main.findViewById(R.id.btnMine));
         app.runUntil(LoginActivity.class, 3000);

@@ -53,7 +53,7 @@ public class VersionCheckTest extends AppTest {
     @Test
     public void startUpOffersTheUpdateAndDownloadsIt() throws Exception {
         server.setLatestVersion("1.2.0");
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.start(MainActivity.class);
         app.runUntil("the update dialog", 10000, () -> dialogText().equals("发现新版本：1.2.0, 是否下载更新"));
         app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogSure));
@@ -93,7 +93,7 @@ public class VersionCheckTest extends AppTest {
 
     /** Another SysInitialize on the same main screen (as after a later login); returns once its reply is handled. */
     private void laterSysInitialize() {
-        SharedPreferencesUserMgr.putString3("AdverImgUrl", "");
+        SharedPreferencesUserMgr.putString("AdverImgUrl", "");
         EventBus.getDefault().post(new LoginSuccessEvent(1));
         app.runUntil("the SysInitialize reply", 10000, () -> !SharedPreferencesUserMgr.getString("AdverImgUrl", "").equals(""));
         app.run(300);
@@ -103,7 +103,7 @@ public class VersionCheckTest extends AppTest {
     public void updateDialogIsSnoozedThreeDaysButNotForAManualCheck() throws Exception {
         AppDriver.createUser("13300000201", "vc123456");
         server.setLatestVersion("1.2.0");
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.logIn("13300000201", "vc123456");
         app.runUntil("the update dialog", 10000, () -> dialogText().startsWith("发现新版本"));
         app.click(ShadowDialog.getLatestDialog().findViewById(R.id.ivDialogExit));
@@ -123,7 +123,7 @@ public class VersionCheckTest extends AppTest {
         assertEquals("", dialogText());
 
         // three days on
-        SharedPreferencesTradeMgr.putLong2(SharePrefs.prefsName, BaseTools.getTimestamp() - 1);
+        SharedPreferencesTradeMgr.putLong(SharePrefs.prefsName, BaseTools.getTimestamp() - 1);
         laterSysInitialize();
         assertTrue(dialogText().startsWith("发现新版本"));
         app.click(ShadowDialog.getLatestDialog().findViewById(R.id.ivDialogExit));

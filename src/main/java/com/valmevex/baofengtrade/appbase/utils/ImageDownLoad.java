@@ -51,7 +51,7 @@ public class ImageDownLoad {
                     Log.d(TAG, Log.getStackTraceString(e));
                     return;
                 }
-                SharedPreferencesUserMgr.putBoolean3("isDownload", true);
+                SharedPreferencesUserMgr.putBoolean("isDownload", true);
                 if (ctx instanceof NetworkView) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

@@ -36,7 +36,7 @@ public class LinkPagePageAdapter extends PagerAdapter {
      * 设置非首次登陆
      */
     private void markNotFirst() {
-        SharedPreferencesUserMgr.putBoolean3("isFirst", false);
+        SharedPreferencesUserMgr.putBoolean("isFirst", false);
     }
 
     @Override

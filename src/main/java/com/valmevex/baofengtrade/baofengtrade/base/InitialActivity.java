@@ -103,14 +103,14 @@ public class InitialActivity extends Activity {
                 LogUtils.debug("download", "图片已经损坏");
                 // isDownload records whether a usable cached image exists. It is false when the
                 // file is missing or damaged.
-                SharedPreferencesUserMgr.putBoolean3("isDownload", false);
+                SharedPreferencesUserMgr.putBoolean("isDownload", false);
             } else {  //文件完整
                 LogUtils.debug("download", "图片没有损坏");
-                SharedPreferencesUserMgr.putBoolean3("isDownload", true);
+                SharedPreferencesUserMgr.putBoolean("isDownload", true);
                 Picasso.with(this).load(file).into(adImageView);
             }
         } else { //如果文件不存在
-            SharedPreferencesUserMgr.putBoolean3("isDownload", false);
+            SharedPreferencesUserMgr.putBoolean("isDownload", false);
         }
     }
 

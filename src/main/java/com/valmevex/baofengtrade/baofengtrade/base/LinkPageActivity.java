@@ -42,7 +42,7 @@ public class LinkPageActivity extends BaseActivity implements ViewPager.OnPageCh
         viewPager.setOnPageChangeListener(this);
         // The flag is cleared as soon as the pages are built, not when the user reaches the end.
         // Leaving midway still skips the guide on the next launch.
-        SharedPreferencesTradeMgr.putBoolean2("isFirst", false); //改为非第一次启动程序
+        SharedPreferencesTradeMgr.putBoolean("isFirst", false); //改为非第一次启动程序
     }
 
     @Override

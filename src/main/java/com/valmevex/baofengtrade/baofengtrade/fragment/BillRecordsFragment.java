@@ -95,7 +95,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Clears the network-error flag so the first network error after the view is built can
         // show its dialog.
-        SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 0);
+        SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR", 0);
         EventBus.getDefault().register(this);
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_bill_record, null);
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.rvBillDetails);
@@ -208,7 +208,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
                 // The stored flag keeps network-error dialogs from stacking. Either dialog button
                 // resets it to 0.
                 if (SharedPreferencesUserMgr.getInt("BILL_RECORDS_NET_ERROR", 0) == 0) {
-                    SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 1);
+                    SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR", 1);
                     showHintDialog("提示", errorMsg, "确定");
                 }
                 break;
@@ -226,13 +226,13 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
             hintDialog.setOnDialogBtnClickListener(new HintDialog.OnDialogBtnClickListener() {
                 @Override
                 public void onConfirm() {
-                    SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 0);
+                    SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR", 0);
                     hintDialog.dismiss();
                 }
 
                 @Override
                 public void onCancel() {
-                    SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 0);
+                    SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR", 0);
                     hintDialog.dismiss();
                 }
             });
@@ -257,7 +257,7 @@ public class BillRecordsFragment extends BaseFragment implements View.OnClickLis
         // Requires arguments built by newInstance. If getArguments() returns null, this line
         // throws.
         billType = arguments.getInt("bill_type");
-        SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 0);
+        SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR", 0);
         super.onCreate(savedInstanceState);
     }
 

@@ -157,7 +157,7 @@ public class InvitationFragment extends BaseFragment implements View.OnClickList
                 JoinTeamResponse mJoinTeamBean = (JoinTeamResponse) object;
                 showQrDialog("提示", mJoinTeamBean.Message,
                         "确定");
-                SharedPreferencesUserMgr.putInt3("AccountType", 2);
+                SharedPreferencesUserMgr.putInt("AccountType", 2);
                 break;
         }
     }

@@ -136,7 +136,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                         "确定");
                 // AccountType 2 is the value the invite button checks before opening the share
                 // panel.
-                SharedPreferencesUserMgr.putInt3("AccountType", 2);
+                SharedPreferencesUserMgr.putInt("AccountType", 2);
                 break;
         }
     }

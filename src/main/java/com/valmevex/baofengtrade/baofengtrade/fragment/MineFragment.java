@@ -298,8 +298,8 @@ public class MineFragment extends BaseFragment implements NetworkView {
 	 * 退出登录
 	 */
 	private void logout() {
-		SharedPreferencesUserMgr.clear2();
-		SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
+		SharedPreferencesUserMgr.clear();
+		SharedPreferencesTradeMgr.putBoolean("isFirst", false);
 		LoginActivity.start(getContext());
 		getActivity().finish();
 	}

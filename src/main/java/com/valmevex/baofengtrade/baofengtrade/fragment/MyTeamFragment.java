@@ -132,7 +132,7 @@ public class MyTeamFragment extends BaseFragment implements View.OnClickListener
             case AllRequestName.JOIN_TEAM:
                 JoinTeamResponse joinTeamResponse = (JoinTeamResponse) result;
                 showJoinResultDialog("提示", joinTeamResponse.Message, "确定");
-                SharedPreferencesUserMgr.putInt3("AccountType", 2);
+                SharedPreferencesUserMgr.putInt("AccountType", 2);
                 break;
         }
     }

@@ -327,17 +327,17 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
                 SharedPreferencesUserMgr.savePswKey,
                 "");
 
-        SharedPreferencesUserMgr.clear2();
+        SharedPreferencesUserMgr.clear();
         // Written to the trade preferences, which clear() on the user preferences does not touch.
-        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst", false);
 
         // The credentials are restored only if a user name was stored. Otherwise the cleared store
         // stays empty.
         if (userName != null && !"".equals(userName)) {
-            SharedPreferencesUserMgr.putString3(
+            SharedPreferencesUserMgr.putString(
                     SharedPreferencesUserMgr.saveUsernameKey,
                     userName);
-            SharedPreferencesUserMgr.putString3(
+            SharedPreferencesUserMgr.putString(
                     SharedPreferencesUserMgr.savePswKey, password);
         }
 

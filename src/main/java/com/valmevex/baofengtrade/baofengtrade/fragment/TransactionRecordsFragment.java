@@ -184,7 +184,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
       if(msg.equals("网络异常")) {
           // The flag is 0 when no hint is showing.
           if (SharedPreferencesUserMgr.getInt("BILL_RECORDS_NET_ERROR", 0) == 0) {
-              SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR", 1);
+              SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR", 1);
               showHintDialog("提示",msg,"确定");
           }
       } else if(!msg.equals("登录失效，请重新登录") && !msg.equals("您的账户已在其他地点登录，您已被迫下线。（如非本人操作，请及时修改密码，如有疑问，请联系客服）")) {
@@ -202,13 +202,13 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
             @Override
             public void onConfirm() {
                 // Both buttons reset the flag, so the next network error can show the hint again.
-                SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR",0);
+                SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR",0);
                 dialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR",0);
+                SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR",0);
                 dialog.dismiss();
             }
         });
@@ -226,7 +226,7 @@ public class TransactionRecordsFragment extends BaseFragment implements View.OnC
         transactionType =  getArguments().getInt("transcations_type");
         records = new ArrayList<>();
         // The flag is cleared here so a 1 left from before cannot suppress the hint.
-        SharedPreferencesUserMgr.putInt3("BILL_RECORDS_NET_ERROR",0);
+        SharedPreferencesUserMgr.putInt("BILL_RECORDS_NET_ERROR",0);
         super.onCreate(savedInstanceState);
     }
 

@@ -70,8 +70,8 @@ public class AlermTaskUtil {
         alarmManager.set(AlarmManager.RTC_WAKEUP, targettime, sender); //只执行一次
 
         // "targettime" holds the next scheduled fire time in both methods.
-        SharedPreferencesTradeMgr.putLong2("targettime",targettime);
-        SharedPreferencesTradeMgr.putLong2("alarmtime",alarmTime); //记录下次发通知的时间
+        SharedPreferencesTradeMgr.putLong("targettime",targettime);
+        SharedPreferencesTradeMgr.putLong("alarmtime",alarmTime); //记录下次发通知的时间
     }
 
     /**
@@ -109,7 +109,7 @@ public class AlermTaskUtil {
         am.set(AlarmManager.RTC_WAKEUP, alarmTime, sender); //只执行一次
 
         // Only "targettime" changes; "alarmtime" keeps what scheduleDailyAlarm stored.
-        SharedPreferencesTradeMgr.putLong2("targettime",alarmTime);
+        SharedPreferencesTradeMgr.putLong("targettime",alarmTime);
     }
 
 }

@@ -27,7 +27,7 @@ public class PushReceiver extends BroadcastReceiver implements NetworkView {
         retryCount = 0;
         if (intent.getAction().equals("com.valmevex.baofengtrade.baofengtrade.cid")) {
             clientId = intent.getStringExtra("cid");
-            SharedPreferencesTradeMgr.putString2("Cid",clientId);
+            SharedPreferencesTradeMgr.putString("Cid",clientId);
             // 发送绑定请求
             if (userId != 0)
                 sendBindRequest(context);

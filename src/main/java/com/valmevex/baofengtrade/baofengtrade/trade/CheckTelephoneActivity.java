@@ -241,7 +241,7 @@ public class CheckTelephoneActivity extends BaseActivity implements View.OnClick
                 // Only Status 100 stores isFirstWithDraw = 2, opens WithdrawalActivity and closes
                 // this screen. Any other status shows the server message.
                 if (entity.Status == 100) {
-                    SharedPreferencesUserMgr.putInt3("isFirstWithDraw", 2);
+                    SharedPreferencesUserMgr.putInt("isFirstWithDraw", 2);
                     WithdrawalActivity.start(this);
                     finish();
                 } else {

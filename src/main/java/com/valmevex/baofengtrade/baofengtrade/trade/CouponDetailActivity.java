@@ -180,7 +180,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 if (act != null && !act.isFinishing()) {
                     act.finish();
                 }
-                SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 994);
+                SharedPreferencesTradeMgr.putInt("SKIP_FROM", 994);
                 finish();
                 break;
             default:

@@ -148,7 +148,7 @@ public class MyBankBindActivity extends BaseActivity implements View.OnClickList
         if ((responseEntity != null)) {
             if (responseEntity.Status == 100){
                 // The name is stored exactly as typed, under the key TrueName.
-                SharedPreferencesUserMgr.putString3("TrueName",trueNameInput.getText().toString());
+                SharedPreferencesUserMgr.putString("TrueName",trueNameInput.getText().toString());
                 showBindSuccessDialog("提示","绑定成功!","确定");
             }else {
                 showHintDialog("提示","绑定失败!","确定");

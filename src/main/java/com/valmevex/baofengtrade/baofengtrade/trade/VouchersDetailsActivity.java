@@ -157,7 +157,7 @@ public class VouchersDetailsActivity extends BaseActivity implements View.OnClic
                     activity.finish();
                 }
 
-                SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 994);
+                SharedPreferencesTradeMgr.putInt("SKIP_FROM", 994);
                 this.finish();
                 break;
         }

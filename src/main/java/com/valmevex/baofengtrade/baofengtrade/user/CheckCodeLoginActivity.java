@@ -278,38 +278,38 @@ public class CheckCodeLoginActivity extends BaseActivity implements View.OnClick
             case AllRequestName.LoginIn:
                 ResponseLoginEntity responseLoginEntity = (ResponseLoginEntity) obj;
                 if (responseLoginEntity.Status == 100) {
-                    SharedPreferencesUserMgr.putInt3("UserID", responseLoginEntity.UserID);
-                    SharedPreferencesUserMgr.putString3("TrueName", responseLoginEntity.TrueName);
-                    SharedPreferencesUserMgr.putString3("Phone", responseLoginEntity.Phone);
+                    SharedPreferencesUserMgr.putInt("UserID", responseLoginEntity.UserID);
+                    SharedPreferencesUserMgr.putString("TrueName", responseLoginEntity.TrueName);
+                    SharedPreferencesUserMgr.putString("Phone", responseLoginEntity.Phone);
 
 
-                    SharedPreferencesUserMgr.putInt3("Login", responseLoginEntity.Login);
+                    SharedPreferencesUserMgr.putInt("Login", responseLoginEntity.Login);
 
-                    SharedPreferencesUserMgr.putInt3("AccountType", responseLoginEntity.AccountType);
+                    SharedPreferencesUserMgr.putInt("AccountType", responseLoginEntity.AccountType);
 
-                    SharedPreferencesUserMgr.putString3("Balance", responseLoginEntity.Balance);
+                    SharedPreferencesUserMgr.putString("Balance", responseLoginEntity.Balance);
 
-                    SharedPreferencesUserMgr.putString3("Avatar", responseLoginEntity.Avatar);
-                    SharedPreferencesUserMgr.putString3("NickName", responseLoginEntity.NickName);
+                    SharedPreferencesUserMgr.putString("Avatar", responseLoginEntity.Avatar);
+                    SharedPreferencesUserMgr.putString("NickName", responseLoginEntity.NickName);
 
-                    SharedPreferencesUserMgr.putInt3("Sex", responseLoginEntity.Sex);
+                    SharedPreferencesUserMgr.putInt("Sex", responseLoginEntity.Sex);
 
-                    SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(responseLoginEntity.Birthday));
+                    SharedPreferencesUserMgr.putString("Birthday", StringUtils.formatDate(responseLoginEntity.Birthday));
 
-                    SharedPreferencesUserMgr.putInt3("IsReadOnly", responseLoginEntity.IsReadOnly);
-                    SharedPreferencesUserMgr.putInt3("IsTransfer", responseLoginEntity.IsTransfer);
-                    SharedPreferencesUserMgr.putInt3("IsSetMobilePhone", responseLoginEntity.IsSetMobilePhone);
-                    SharedPreferencesUserMgr.putInt3("IsBindBankCard", responseLoginEntity.IsBindBankCard);
-                    SharedPreferencesUserMgr.putInt3("BankID", responseLoginEntity.BankID);
-                    SharedPreferencesUserMgr.putString3("AccountName", responseLoginEntity.AccountName);
-                    SharedPreferencesUserMgr.putString3("AccountNumber", responseLoginEntity.AccountNumber);
-                    SharedPreferencesUserMgr.putString3("Message", responseLoginEntity.Message);
-                    SharedPreferencesTradeMgr.putInt2("SKIP_FROM", 997);
+                    SharedPreferencesUserMgr.putInt("IsReadOnly", responseLoginEntity.IsReadOnly);
+                    SharedPreferencesUserMgr.putInt("IsTransfer", responseLoginEntity.IsTransfer);
+                    SharedPreferencesUserMgr.putInt("IsSetMobilePhone", responseLoginEntity.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putInt("IsBindBankCard", responseLoginEntity.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt("BankID", responseLoginEntity.BankID);
+                    SharedPreferencesUserMgr.putString("AccountName", responseLoginEntity.AccountName);
+                    SharedPreferencesUserMgr.putString("AccountNumber", responseLoginEntity.AccountNumber);
+                    SharedPreferencesUserMgr.putString("Message", responseLoginEntity.Message);
+                    SharedPreferencesTradeMgr.putInt("SKIP_FROM", 997);
 
-                    SharedPreferencesUserMgr.putString3("LiveRoomUrl", responseLoginEntity.LiveRoomUrl);
-                    SharedPreferencesUserMgr.putString3("CustomerServiceUrl", responseLoginEntity.CustomerServiceUrl);
+                    SharedPreferencesUserMgr.putString("LiveRoomUrl", responseLoginEntity.LiveRoomUrl);
+                    SharedPreferencesUserMgr.putString("CustomerServiceUrl", responseLoginEntity.CustomerServiceUrl);
 
-                    SharedPreferencesUserMgr.putString3("LoginToken", responseLoginEntity.LoginToken);
+                    SharedPreferencesUserMgr.putString("LoginToken", responseLoginEntity.LoginToken);
 
                     PresenterServiceData.loginDialogEnabled = true;
 

@@ -101,28 +101,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case AllRequestName.LoginIn:
                 ResponseLoginEntity loginInEntity = (ResponseLoginEntity) object;
                 if (loginInEntity.Status == 100) {//登录成功
-                    SharedPreferencesUserMgr.putInt3("UserID", loginInEntity.UserID);
-                    SharedPreferencesUserMgr.putString3("TrueName", loginInEntity.TrueName);
-                    SharedPreferencesUserMgr.putString3("Phone", loginInEntity.Phone);
-                    SharedPreferencesUserMgr.putInt3("Login", loginInEntity.Login);
-                    SharedPreferencesUserMgr.putInt3("AccountType", loginInEntity.AccountType);
-                    SharedPreferencesUserMgr.putString3("Balance", loginInEntity.Balance);
-                    SharedPreferencesUserMgr.putString3("Avatar", loginInEntity.Avatar);
-                    SharedPreferencesUserMgr.putString3("NickName", loginInEntity.NickName);
-                    SharedPreferencesUserMgr.putInt3("Sex", loginInEntity.Sex);
-                    SharedPreferencesUserMgr.putString3("Birthday", StringUtils.formatDate(loginInEntity.Birthday));
-                    SharedPreferencesUserMgr.putInt3("IsReadOnly", loginInEntity.IsReadOnly);
-                    SharedPreferencesUserMgr.putInt3("IsTransfer", loginInEntity.IsTransfer);
-                    SharedPreferencesUserMgr.putInt3("IsSetMobilePhone", loginInEntity.IsSetMobilePhone);
-                    SharedPreferencesUserMgr.putInt3("IsBindBankCard", loginInEntity.IsBindBankCard);
-                    SharedPreferencesUserMgr.putInt3("BankID", loginInEntity.BankID);
-                    SharedPreferencesUserMgr.putString3("AccountName", loginInEntity.AccountName);
-                    SharedPreferencesUserMgr.putString3("AccountNumber", loginInEntity.AccountNumber);
-                    SharedPreferencesUserMgr.putString3("Message", loginInEntity.Message);
-                    SharedPreferencesUserMgr.putString3("Password", passwordInput.getText().toString().trim());
-                    SharedPreferencesUserMgr.putString3("LiveRoomUrl", loginInEntity.LiveRoomUrl);
-                    SharedPreferencesUserMgr.putString3("CustomerServiceUrl", loginInEntity.CustomerServiceUrl);
-                    SharedPreferencesUserMgr.putString3("LoginToken", loginInEntity.LoginToken);
+                    SharedPreferencesUserMgr.putInt("UserID", loginInEntity.UserID);
+                    SharedPreferencesUserMgr.putString("TrueName", loginInEntity.TrueName);
+                    SharedPreferencesUserMgr.putString("Phone", loginInEntity.Phone);
+                    SharedPreferencesUserMgr.putInt("Login", loginInEntity.Login);
+                    SharedPreferencesUserMgr.putInt("AccountType", loginInEntity.AccountType);
+                    SharedPreferencesUserMgr.putString("Balance", loginInEntity.Balance);
+                    SharedPreferencesUserMgr.putString("Avatar", loginInEntity.Avatar);
+                    SharedPreferencesUserMgr.putString("NickName", loginInEntity.NickName);
+                    SharedPreferencesUserMgr.putInt("Sex", loginInEntity.Sex);
+                    SharedPreferencesUserMgr.putString("Birthday", StringUtils.formatDate(loginInEntity.Birthday));
+                    SharedPreferencesUserMgr.putInt("IsReadOnly", loginInEntity.IsReadOnly);
+                    SharedPreferencesUserMgr.putInt("IsTransfer", loginInEntity.IsTransfer);
+                    SharedPreferencesUserMgr.putInt("IsSetMobilePhone", loginInEntity.IsSetMobilePhone);
+                    SharedPreferencesUserMgr.putInt("IsBindBankCard", loginInEntity.IsBindBankCard);
+                    SharedPreferencesUserMgr.putInt("BankID", loginInEntity.BankID);
+                    SharedPreferencesUserMgr.putString("AccountName", loginInEntity.AccountName);
+                    SharedPreferencesUserMgr.putString("AccountNumber", loginInEntity.AccountNumber);
+                    SharedPreferencesUserMgr.putString("Message", loginInEntity.Message);
+                    SharedPreferencesUserMgr.putString("Password", passwordInput.getText().toString().trim());
+                    SharedPreferencesUserMgr.putString("LiveRoomUrl", loginInEntity.LiveRoomUrl);
+                    SharedPreferencesUserMgr.putString("CustomerServiceUrl", loginInEntity.CustomerServiceUrl);
+                    SharedPreferencesUserMgr.putString("LoginToken", loginInEntity.LoginToken);
 
                     PresenterServiceData.loginDialogEnabled = true;
                     MainActivity.start(LoginActivity.this, 0, "");
@@ -218,11 +218,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 if (rememberPasswordBox.isChecked()) {
-                    SharedPreferencesUserMgr.putString3(SharedPreferencesUserMgr.savePswKey, passwordInput.getText().toString().trim());
+                    SharedPreferencesUserMgr.putString(SharedPreferencesUserMgr.savePswKey, passwordInput.getText().toString().trim());
                 } else {
-                    SharedPreferencesUserMgr.putString3(SharedPreferencesUserMgr.savePswKey, "");
+                    SharedPreferencesUserMgr.putString(SharedPreferencesUserMgr.savePswKey, "");
                 }
-                SharedPreferencesUserMgr.putString3(SharedPreferencesUserMgr.saveUsernameKey, phoneInput.getText().toString().trim());
+                SharedPreferencesUserMgr.putString(SharedPreferencesUserMgr.saveUsernameKey, phoneInput.getText().toString().trim());
                 login();
                 break;
             case R.id.tvLoginAnnotions3: //忘记支付密码

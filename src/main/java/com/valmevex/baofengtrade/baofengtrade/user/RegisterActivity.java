@@ -150,11 +150,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case AllRequestName.REGISTER:
                 RegisterResponse registerResponse = (RegisterResponse) response;
                 if (registerResponse.Status == 100) {
-                    SharedPreferencesUserMgr.putInt3("UserID", registerResponse.UserID);
-                    SharedPreferencesUserMgr.putString3("Phone", phoneInput.getText().toString().trim());
-                    SharedPreferencesUserMgr.putString3("Password", "");
-                    SharedPreferencesUserMgr.putString3("LoginToken", registerResponse.LoginToken);
-                    SharedPreferencesUserMgr.putInt3("Login",registerResponse.Login);
+                    SharedPreferencesUserMgr.putInt("UserID", registerResponse.UserID);
+                    SharedPreferencesUserMgr.putString("Phone", phoneInput.getText().toString().trim());
+                    SharedPreferencesUserMgr.putString("Password", "");
+                    SharedPreferencesUserMgr.putString("LoginToken", registerResponse.LoginToken);
+                    SharedPreferencesUserMgr.putInt("Login",registerResponse.Login);
                     PresenterServiceData.loginDialogEnabled = true;
                     showHint("提示", registerResponse.Message, "确定");
                 } else {

@@ -45,7 +45,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     public void onResult(Object response, int requestType) {
         UpdatePasswordResponse updatePasswordResponse = (UpdatePasswordResponse) response;
         if (updatePasswordResponse.Status == 100) {
-            SharedPreferencesUserMgr.putString3("Password", newPassword);
+            SharedPreferencesUserMgr.putString("Password", newPassword);
             showHint("提示", "修改成功", "确定");
         }
     }

@@ -86,13 +86,13 @@ public class AlertLoginDialog extends Activity implements View.OnClickListener, 
      */
     @Override
     public void onResult(Object result, int requestCode) {
-        SharedPreferencesUserMgr.clear2();
+        SharedPreferencesUserMgr.clear();
         finish();
     }
 
     @Override
     public void onError(String error, int requestCode, int errorCode) {
-        SharedPreferencesUserMgr.clear2();
+        SharedPreferencesUserMgr.clear();
         finish();
     }
 
@@ -123,7 +123,7 @@ public class AlertLoginDialog extends Activity implements View.OnClickListener, 
         // Runs whenever the activity is destroyed, not only after a button tap, so a back press
         // also clears user data and opens the login screen.
         super.onDestroy();
-        SharedPreferencesUserMgr.clear2();
+        SharedPreferencesUserMgr.clear();
 
         // Dilalog点击确定时需要登出,操作持久化数据
         LoginActivity.start(AlertLoginDialog.this);

@@ -88,7 +88,7 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
                         resultText.setTextColor(getResources().getColor(R.color.tc_menu));
                         priceTypeText.setText("平仓价格 : ");
                         // Clears the flag that onCreate set, once settlement begins.
-                        SharedPreferencesTradeMgr.putBoolean2("sendBR", false);
+                        SharedPreferencesTradeMgr.putBoolean("sendBR", false);
                         // The settlement request goes out 700 ms after the countdown ends.
                         upOrDownText.postDelayed(new Runnable() {
                             @Override
@@ -360,7 +360,7 @@ public class BattleDialogActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_battle);
         // Stays true while the countdown runs; the handler clears it when settlement starts.
-        SharedPreferencesTradeMgr.putBoolean2("sendBR", true);
+        SharedPreferencesTradeMgr.putBoolean("sendBR", true);
         initData();
         bindViews();
         // Colours the launch price immediately rather than waiting for the first price broadcast.

@@ -237,7 +237,7 @@ public class DateChooseDialog extends AlertDialog implements NetworkView{
     public void onResult(Object result, int requestCode) {
         BirthdayResponse response = (BirthdayResponse)result;
         // 本地保存生日
-        SharedPreferencesUserMgr.putString3("Birthday",selectedDate);
+        SharedPreferencesUserMgr.putString("Birthday",selectedDate);
 
     }
 

@@ -120,7 +120,7 @@ public class SettingPasswordDialog extends Dialog implements NetworkView{
 
         response = (SettingPasswordResponse)result;
         if (response.Status == 100){// 设置密码成功
-            SharedPreferencesUserMgr.putString3("Password",passwordInput.getText().toString().trim());
+            SharedPreferencesUserMgr.putString("Password",passwordInput.getText().toString().trim());
             listener.onPasswordSet(response); // 传回对象
         }else {  // 设置失败
             listener.onCancel();

@@ -47,7 +47,7 @@ public class CrashHandlerTest extends AppTest {
         assertTrue(log.contains("\nthe order list broke\n"));
 
         // the next start hands the log to the FTP service that SyInitializa names, then deletes it
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.start(MainActivity.class);
         File uploaded = new File(server.ftpHome(), "bfdata_android/" + logs[0].getName());
         app.runUntil("the upload", 10000, () -> !logs[0].exists());

@@ -73,7 +73,7 @@ public class PresenterServiceDataTest {
         System.setProperty("baofengtrade.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         Application app = RuntimeEnvironment.getApplication();
         new ModelInitImpl(app).initModel();
-        SharedPreferencesUserMgr.putString3("LoginToken", "token-1");
+        SharedPreferencesUserMgr.putString("LoginToken", "token-1");
     }
 
     @After

@@ -38,7 +38,7 @@ public class MyMessageTest extends AppTest {
     }
 
     private MainActivity personalCentre(String phone) {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.logIn(phone, "a123456");
         app.click(main.findViewById(R.id.btnMine));
         return main;
@@ -120,7 +120,7 @@ public class MyMessageTest extends AppTest {
     @Test
     public void pagesOfFifteenLoadMoreRefreshAndReloadAfterMarkingRead() throws Exception {
         userWithMessages("13500000202", 16);
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.logIn("13500000202", "a123456");
         MyMessageActivity messages = app.start(MyMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.rvMyMessage);

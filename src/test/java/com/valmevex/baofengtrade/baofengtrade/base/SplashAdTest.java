@@ -17,8 +17,8 @@ public class SplashAdTest extends AppTest {
 
     @Test
     public void theAdvertIsFetchedOnceAndShownOnTheNextStart() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         // the first start learns the advert's address from SyInitializa
         app.start(MainActivity.class);
         app.runUntil("the advert address", 10000,

@@ -40,7 +40,7 @@ public class PersonalCenterFragmentTest extends AppTest {
         AppDriver.call("TradingLimited", "AddOrder", token, "TradingLimitedSettingsID", 1, "TimeType", 5,
                 "Action", 1, "Amount", "20");
 
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.logIn("13300000101", "pc123456");
         app.click(main.findViewById(R.id.btnMine));
         View centre = main.findViewById(R.id.fly4fragment);

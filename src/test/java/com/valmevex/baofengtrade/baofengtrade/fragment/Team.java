@@ -50,8 +50,8 @@ public final class Team {
 
     /** Logs in through the login screen, with the newcomer guide and red package seen before. */
     public static MainActivity logIn(AppDriver app, String phone) {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
-        SharedPreferencesTradeMgr.putBoolean2("isShowRedPackage", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isShowRedPackage", false);
         return app.logIn(phone, PASSWORD);
     }
 

@@ -122,8 +122,8 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void startShowsServerProductsBannerChartAndHubPrices() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst", false);
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.start(InitialActivity.class);
         MainActivity main = trade(app, app.runUntil(MainActivity.class, 8000));
         RadioGroup products = main.findViewById(R.id.product_group);
@@ -141,7 +141,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void pricesFollowTheChosenProductAndTheConnection() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         Context context = RuntimeEnvironment.getApplication();
         // a device hands the sticky connectivity broadcast to each receiver as it registers
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -176,7 +176,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void eachChartPeriodDrawsItsBarsAndNewBarsFollow() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = trade(app, app.start(MainActivity.class));
         final View timeLine = main.findViewById(R.id.time_line_view), kLine = main.findViewById(R.id.k_line_view);
         int[] ids = {R.id.k_line_one, R.id.k_line_five, R.id.k_line_fifteen, R.id.k_line_thirteen, R.id.time_line};
@@ -197,7 +197,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void guestLogsInAndBuysDownForTheChosenPeriod() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         fund(createUser("13900000004", "abc123"), 1000);
         MainActivity guest = trade(app, app.start(MainActivity.class));
         app.click(guest.findViewById(R.id.rlyBookDown));
@@ -238,7 +238,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void openOrderCountsDownAndShowsItsSettlement() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         String token = createUser("13900000005", "abc123");
         fund(token, 1000);
         // placed on another device a minute-order ago, some seconds before its close; it rises
@@ -268,7 +268,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void twoOrdersClosingInTheSameSecondAreBothSettled() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         String token = createUser("13900000010", "abc123");
         fund(token, 1000);
         // a fall and a rise placed together: the fall loses first, then the rise's win refreshes the balance
@@ -288,7 +288,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void latestDealsListEveryOrderAndWinsFloatUp() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         // frames follow the clock as on a device, so the bubble floats for its 2 s
         ShadowChoreographer.setPaused(true);
         MainActivity main = trade(app, app.start(MainActivity.class));
@@ -314,7 +314,7 @@ public class TradeFragmentTest extends AppTest {
 
     @Test
     public void theMainScreenClosesWhileWinsAreQueued() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         createUser("13900000008", "abc123");
         ShadowChoreographer.setPaused(true);
         MainActivity main = trade(app, app.logIn("13900000008", "abc123"));
@@ -339,7 +339,7 @@ public class TradeFragmentTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void historyPreviewsFiveAndOpensTheFullList() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         String token = createUser("13900000007", "abc123");
         fund(token, 1000);
         for (int i = 0; i < 6; i++) {

@@ -34,7 +34,7 @@ public class AlermTaskUtilTest extends AppTest {
     public void dailyTimePassed() {
         // the keep-alive starts the push service only after the daily time; midnight has always passed
         AlermTaskUtil.defaultTime = "0000";
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
     }
 
     @After

@@ -38,7 +38,7 @@ public class PushTest extends AppTest {
         JsonArray list = new JsonParser().parse(AppDriver.call("Message", "GetLsMyMsg", token, "PageSize", 15,
                 "StartIndex", 1).get("DataList").getAsString()).getAsJsonArray();
         int id = list.get(0).getAsJsonObject().get("ID").getAsInt();
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.logIn("13500000301", "a123456");
         push(2, id + "||3");
         MyMessageDetailsActivity detail = app.runUntil(MyMessageDetailsActivity.class, 5000);
@@ -48,7 +48,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void pushesAreRoutedThroughTheMainScreenUnlessItIsInFront() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         // not running yet: the main screen opens first and then the banner page
         push(1, server.baseUrl() + "page/banner1");
         BannerActivity banner = app.runUntil(BannerActivity.class, 5000);

@@ -33,7 +33,7 @@ public class PushReceiverTest extends AppTest {
     @Test
     public void theClientIdIsBoundToTheUserWhoLogsIn() throws Exception {
         AppDriver.createUser("13500000401", "a123456");
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.logIn("13500000401", "a123456");
         clientId("cid-401");
         app.runUntil("the binding", 10000, () -> "cid-401".equals(server.clientId("13500000401")));
@@ -42,7 +42,7 @@ public class PushReceiverTest extends AppTest {
 
     @Test
     public void noBindingForAVisitorAndAFailedBindingIsTriedThreeTimesMore() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.start(MainActivity.class);
         int visitor = server.calls("BindClient");
         clientId("cid-402");

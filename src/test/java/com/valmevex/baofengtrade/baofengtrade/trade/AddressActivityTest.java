@@ -54,7 +54,7 @@ public class AddressActivityTest extends AppTest {
     @Test
     public void addsAnAddressThatSettingsShowsAsDefault() throws Exception {
         AppDriver.createUser("13300000401", "ad123456");
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.logIn("13300000401", "ad123456");
         SettingActivity settings = app.start(SettingActivity.class);
         app.click(settings.findViewById(R.id.rlSettingAddress));
@@ -82,7 +82,7 @@ public class AddressActivityTest extends AppTest {
             AppDriver.call("Address", "SaveAddress", token, "ContactName", "李四", "MobilePhone", "13300000499",
                     "DetailAddress", detail, "Province", 110000, "ProvinceName", "北京市");
         }
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         app.logIn("13300000402", "ad123456");
         AddressActivity screen = app.start(AddressActivity.class);
         // the first one saved is the default and is listed first

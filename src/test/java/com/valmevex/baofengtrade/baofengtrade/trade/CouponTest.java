@@ -27,7 +27,7 @@ public class CouponTest extends AppTest {
 
     /** Logs in and opens the coupon screen from the personal centre's grid. */
     private CouponActivity openCoupons(String phone) {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.logIn(phone, "a123456");
         app.click(main.findViewById(R.id.btnMine));
         GridView grid = main.findViewById(R.id.gridView);

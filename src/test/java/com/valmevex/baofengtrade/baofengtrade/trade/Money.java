@@ -37,8 +37,8 @@ final class Money {
             AppDriver.call("User", "BindBankCard", token, "BankID", 2, "AccountName", "张三",
                     "AccountNumber", "6222021234567890123", "DocumenCode", "110101199001011234");
         }
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
-        SharedPreferencesTradeMgr.putBoolean2("isShowRedPackage", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isShowRedPackage", false);
         return token;
     }
 

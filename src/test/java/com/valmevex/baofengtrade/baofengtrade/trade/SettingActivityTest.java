@@ -24,7 +24,7 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void showsTheProfileAndSetsTheBirthday() throws Exception {
         AppDriver.createUser("13300000301", "st123456");
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         MainActivity main = app.logIn("13300000301", "st123456");
         app.click(main.findViewById(R.id.btnMine));
         app.click(main.findViewById(R.id.imgSet));

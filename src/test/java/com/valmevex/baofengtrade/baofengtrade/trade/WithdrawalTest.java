@@ -76,7 +76,7 @@ public class WithdrawalTest extends AppTest {
     public void withdrawalChecksMinimumAndBalanceAndChargesTheFeeItShows() throws Exception {
         Money.user("13600000012", 100, true);
         MainActivity main = app.logIn("13600000012", Money.PASSWORD);
-        SharedPreferencesUserMgr.putInt3("isFirstWithDraw", 2);
+        SharedPreferencesUserMgr.putInt("isFirstWithDraw", 2);
         WithdrawalActivity withdrawal = openWithdrawal(main);
         Dialog refused = ask(withdrawal, "5");
         assertEquals("单笔最小提现额度为6.00元", Money.text(refused, R.id.tvDialog_center));

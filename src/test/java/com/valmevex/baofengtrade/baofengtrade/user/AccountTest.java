@@ -23,8 +23,8 @@ public abstract class AccountTest extends AppTest {
     /** The main screen opens without the newcomer guide and the red-package dialog. */
     @Before
     public void skipFirstVisitScreens() {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
-        SharedPreferencesTradeMgr.putBoolean2("isShowRedPackage", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isShowRedPackage", false);
     }
 
     protected static void type(Activity screen, int id, String text) {

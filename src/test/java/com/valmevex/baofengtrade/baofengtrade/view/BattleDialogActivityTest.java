@@ -38,7 +38,7 @@ public class BattleDialogActivityTest extends AppTest {
 
     @Test
     public void showsWinLossAndDraw() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         String token = createUser("13900000012", "abc123");
         fund(token, 1000);
         server.holdPrice("Silver", 3850.0);

@@ -54,7 +54,7 @@ public class PayDialogTest extends AppTest {
 
     @Test
     public void closedHoursAmountBoundsAndACouponInsteadOfTheStake() throws Exception {
-        SharedPreferencesTradeMgr.putBoolean2("isFirst2", false);
+        SharedPreferencesTradeMgr.putBoolean("isFirst2", false);
         fund(createUser("13900000011", "abc123"), 1000);
         MainActivity main = trade(app, app.logIn("13900000011", "abc123"));
 

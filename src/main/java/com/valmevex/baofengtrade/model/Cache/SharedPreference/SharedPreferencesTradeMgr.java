@@ -107,7 +107,7 @@ public class SharedPreferencesTradeMgr {
     /**
      * 存储String类型的value
      */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (prefs != null) {
             if (key.equals("Password")) {
                 try {
@@ -125,7 +125,7 @@ public class SharedPreferencesTradeMgr {
     /**
      * 存储Long类型的value
      */
-    public static void putLong2(String key, Long value) {
+    public static void putLong(String key, Long value) {
         if (prefs != null) {
             prefs.edit().putLong(key, value).commit();
         }
@@ -134,14 +134,14 @@ public class SharedPreferencesTradeMgr {
     /**
      * 存储Int类型的value
      */
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
     /**
      * 存储Boolean类型的value
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 

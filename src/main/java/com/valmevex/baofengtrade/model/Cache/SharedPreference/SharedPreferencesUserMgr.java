@@ -112,7 +112,7 @@ public class SharedPreferencesUserMgr {
     /**
      * 存储String类型的value
      */
-    public static void putString3(String key, String value) {
+    public static void putString(String key, String value) {
         if (prefs != null) {
             if (key.equals("Password")) {
                 try {
@@ -129,7 +129,7 @@ public class SharedPreferencesUserMgr {
     /**
      * 存储Long类型的value
      */
-    public static void putLong3(String key, Long value) {
+    public static void putLong(String key, Long value) {
         if (prefs != null) {
             prefs.edit().putLong(key, value).commit();
         }
@@ -138,18 +138,18 @@ public class SharedPreferencesUserMgr {
     /**
      * 存储Int类型的value
      */
-    public static void putInt3(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
     /**
      * 存储Boolean类型的value
      */
-    public static void putBoolean3(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static void clear2() {
+    public static void clear() {
         if (null != prefs) {
             prefs.edit().clear().commit();
         }
