@@ -9,6 +9,6 @@ public interface NetworkView {
 
     void onResult(Object object, int tag);
 
-    void onError(String error, int state,int tag);
+    void onError(String error, int tag, int errorCode);
 
 }
