@@ -37,22 +37,22 @@ public class SymbolTransTimeInfo implements Serializable {
         // Returns true when isType is set and neither window has both ends. Otherwise it returns
         // true only if TimeUtil.isTimeBetween is true for some complete window, and false in every
         // other case.
-        boolean isMarketClose = false;
+        boolean inTransTime = false;
         if (isType) {
             if ((TextUtils.isEmpty(StartTime1) || TextUtils.isEmpty(EndTime1)) &&
                     (TextUtils.isEmpty(StartTime2) || TextUtils.isEmpty(EndTime2))) {//无数据进行休市判断
-                isMarketClose = true;
+                inTransTime = true;
             }
         }
         // A window is passed to TimeUtil only when both of its ends are non-empty, so a window
         // with one end missing is skipped.
-        if (!isMarketClose && !TextUtils.isEmpty(StartTime1) && !TextUtils.isEmpty(EndTime1)) {
-            isMarketClose = TimeUtil.isTimeBetween(StartTime1, EndTime1);
+        if (!inTransTime && !TextUtils.isEmpty(StartTime1) && !TextUtils.isEmpty(EndTime1)) {
+            inTransTime = TimeUtil.isTimeBetween(StartTime1, EndTime1);
         }
         // The second window is checked only if the steps above left the result false.
-        if (!isMarketClose && !TextUtils.isEmpty(StartTime2) && !TextUtils.isEmpty(EndTime2)) {
-            isMarketClose = TimeUtil.isTimeBetween(StartTime2, EndTime2);
+        if (!inTransTime && !TextUtils.isEmpty(StartTime2) && !TextUtils.isEmpty(EndTime2)) {
+            inTransTime = TimeUtil.isTimeBetween(StartTime2, EndTime2);
         }
-        return isMarketClose;
+        return inTransTime;
     }
 }
