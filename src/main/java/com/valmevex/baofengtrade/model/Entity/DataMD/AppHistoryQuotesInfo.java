@@ -40,9 +40,9 @@ public class AppHistoryQuotesInfo implements Serializable {
         // For "[[1495803000000,2252.29,1],[1495803060000,2252.29,1]]", stripping the outer
         // brackets and splitting on "],[" gives "1495803000000,2252.29,1" and
         // "1495803060000,2252.29,1".
-        String[] s = quotesArr.replace("[[", "").replace("]]", "").split("\\],\\[");
-        for (String s1 : s) {
-            Quote quote = new Quote(s1);
+        String[] rows = quotesArr.replace("[[", "").replace("]]", "").split("\\],\\[");
+        for (String row : rows) {
+            Quote quote = new Quote(row);
             quoteList.add(quote);
         }
         return quoteList;
