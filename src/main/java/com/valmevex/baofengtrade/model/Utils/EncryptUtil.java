@@ -20,12 +20,12 @@ public class EncryptUtil {
     private static byte[] ecbKey = loadKey();
     private static byte[] iv = {0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08};
 
-    public static String md5(String paramString) {
-        String returnStr = paramString;
+    public static String md5(String text) {
+        String returnStr = text;
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramString.getBytes());
-            returnStr = String.format("%032x", new BigInteger(1, localMessageDigest.digest()));
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(text.getBytes());
+            returnStr = String.format("%032x", new BigInteger(1, messageDigest.digest()));
             return returnStr;
         } catch (Exception e) {
             Log.d(TAG, Log.getStackTraceString(e));
@@ -44,21 +44,21 @@ public class EncryptUtil {
     }
 
     public static byte[] digest(String data, String algorithm) throws NoSuchAlgorithmException {
-        MessageDigest sha1 = MessageDigest.getInstance(algorithm);
-        sha1.update(data.getBytes());
-        return sha1.digest();
+        MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+        messageDigest.update(data.getBytes());
+        return messageDigest.digest();
     }
 
     public static String sha1Hex(String data) {
-        byte[] mac = new byte[0];
+        byte[] hash = new byte[0];
         try {
-            mac = sha1(data);
+            hash = sha1(data);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         StringBuffer sBuffer = new StringBuffer();
-        for (int i = 0; i < mac.length; i++) {
-            int ch = mac[i] & 0xff;
+        for (int i = 0; i < hash.length; i++) {
+            int ch = hash[i] & 0xff;
             if (ch < 16) {
                 sBuffer.append("0");
             }
@@ -78,8 +78,7 @@ public class EncryptUtil {
         SecretKey key = keyFactory.generateSecret(desKeySpec);
         Cipher cipher = Cipher.getInstance("desede/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] result = cipher.doFinal(sourceBytes);
-        return result;
+        return cipher.doFinal(sourceBytes);
     }
 
     private static byte[] decryptEcb(byte[] keyBytes, byte[] sourceBytes) throws Exception {
@@ -88,8 +87,7 @@ public class EncryptUtil {
         SecretKey key = keyFactory.generateSecret(desKeySpec);
         Cipher cipher = Cipher.getInstance("desede/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] result = cipher.doFinal(sourceBytes);
-        return result;
+        return cipher.doFinal(sourceBytes);
     }
 
     private static byte[] encryptCbc(byte[] keyBytes, byte[] iv, byte[] sourceBytes) throws Exception {
@@ -99,8 +97,7 @@ public class EncryptUtil {
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         AlgorithmParameterSpec ivSpec = new IvParameterSpec(iv);
         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
-        byte[] result = cipher.doFinal(sourceBytes);
-        return result;
+        return cipher.doFinal(sourceBytes);
     }
 
     private static byte[] decryptCbc(byte[] keyBytes, byte[] iv, byte[] sourceBytes) throws Exception {
@@ -110,8 +107,7 @@ public class EncryptUtil {
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
         AlgorithmParameterSpec ivSpec = new IvParameterSpec(iv);
         cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
-        byte[] result = cipher.doFinal(sourceBytes);
-        return result;
+        return cipher.doFinal(sourceBytes);
     }
 
     public static String encryptWithCbc(String data) throws Exception {
