@@ -114,8 +114,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private String execToFile(String command, File file) {
         try {
-            Process mLogcatProc = Runtime.getRuntime().exec(command);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(mLogcatProc.getInputStream()));
+            Process process = Runtime.getRuntime().exec(command);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             FileOutputStream stream = new FileOutputStream(file, true);
             String line;
             while ((line = reader.readLine()) != null) {
@@ -204,9 +204,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      *
      * @param path     : String 要扫描的路径
      * @param fileType : String 要扫描的文件类型
-     * @param per      : boolean 为 false 时遇到第一个文件后即停止扫描
+     * @param scanAll  : boolean 为 false 时遇到第一个文件后即停止扫描
      */
-    private static void scanLogFiles(String path, String fileType, boolean per) {
+    private static void scanLogFiles(String path, String fileType, boolean scanAll) {
         File dir = new File(path);
         File files[] = dir.listFiles();
         Log.e(TAG, "执行 ftpUpload");
@@ -223,13 +223,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         fileNames.add(files[i].getName());
                     }
 
-                    if (!per) {
+                    if (!scanAll) {
                         return;
                     }
 
                 } else if (files[i].isDirectory()) {// 如果是文件夹
                     if (files[i].getPath().indexOf("/.") == -1) {// 跳过隐藏目录
-                        scanLogFiles(files[i].getPath(), fileType, per);
+                        scanLogFiles(files[i].getPath(), fileType, scanAll);
                     }
                 }
             }
