@@ -63,11 +63,7 @@ public class SharedPreferencesTradeMgr {
      * @param defValue Int空的值
      */
     public static int getInt(String key, int defValue) {
-        int rv = -1;
-
-        rv = prefs.getInt(key, defValue);
-
-        return rv;
+        return prefs.getInt(key, defValue);
     }
 
     /**
@@ -97,11 +93,7 @@ public class SharedPreferencesTradeMgr {
      * </pre>
      */
     public static boolean getBoolean(String key, boolean defValue) {
-        boolean rv = true;
-
-        rv = prefs.getBoolean(key, defValue);
-
-        return rv;
+        return prefs.getBoolean(key, defValue);
     }
 
     /**

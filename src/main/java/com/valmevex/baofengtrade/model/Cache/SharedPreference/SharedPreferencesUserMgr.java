@@ -68,11 +68,7 @@ public class SharedPreferencesUserMgr {
      * @param defValue Int空的值
      */
     public static int getInt(String key, int defValue) {
-        int rv = -1;
-
-        rv = prefs.getInt(key, defValue);
-
-        return rv;
+        return prefs.getInt(key, defValue);
     }
 
     /**
@@ -102,11 +98,7 @@ public class SharedPreferencesUserMgr {
      * </pre>
      */
     public static boolean getBoolean(String key, boolean defValue) {
-        boolean rv = true;
-
-        rv = prefs.getBoolean(key, defValue);
-
-        return rv;
+        return prefs.getBoolean(key, defValue);
     }
 
     /**
