@@ -130,8 +130,8 @@ public class FileUtils {
         return image;
     }
 
-    public static File createImageFile(String str) throws IOException {
-        File image = new File(getAppDirectory(), str + ".png");
+    public static File createImageFile(String name) throws IOException {
+        File image = new File(getAppDirectory(), name + ".png");
         if (!image.exists()) {
             image.createNewFile();
         }

@@ -12,14 +12,14 @@ public class StringUtils {
     }
 
     public static String formatDuration(double duration) {
-        SimpleDateFormat sdf1;
+        SimpleDateFormat sdf;
         if (duration >= 3600) {
-            sdf1 = new SimpleDateFormat("HH:mm:ss");
+            sdf = new SimpleDateFormat("HH:mm:ss");
         } else {
-            sdf1 = new SimpleDateFormat("mm:ss");
+            sdf = new SimpleDateFormat("mm:ss");
         }
 
-        return sdf1.format((long) (duration * 1000));
+        return sdf.format((long) (duration * 1000));
     }
 
     public static String formatDateTime(long dateTime) {

@@ -32,11 +32,11 @@ public class MemoData implements Serializable {
     }
 
     // 提供额外的键值区分同一类型类对象
-    public <T> T get(Class<T> tClass, Integer i) {
+    public <T> T get(Class<T> tClass, Integer extraKey) {
         // 以类名为键，没有值就用默认类名
         String key = tClass.getName();
-        if (i != null)
-            key += i;
+        if (extraKey != null)
+            key += extraKey;
         return (T) mData.get(key);
     }
 
@@ -68,11 +68,11 @@ public class MemoData implements Serializable {
     }
 
     // 提供泛型存储机制,额外的键值区分一个类相同类型
-    public <T> void put(T value, Integer i) {
+    public <T> void put(T value, Integer extraKey) {
         // 以类名为键
         String key = value.getClass().getName();
-        if (i != null)
-            key += i;
+        if (extraKey != null)
+            key += extraKey;
         mData.put(key, value);
     }
 
