@@ -1431,7 +1431,7 @@ public class NetworkDataSourceImpl implements NetworkDataSource {
         call.enqueue(new Callback<RespBase>() {
             @Override
             public void onFailure(Call<RespBase> call, Throwable t) {
-                Logger.e("onFailure:" + call.request().url().toString(), new Object[0]);
+                Logger.e("onFailure:" + call.request().url().toString());
                 manager.onFailureWithCode("网络异常", 65, networkErrorCode);
             }
 

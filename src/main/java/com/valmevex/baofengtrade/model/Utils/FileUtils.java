@@ -81,9 +81,9 @@ public class FileUtils {
                     });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Logger.e(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
         } catch (OutOfMemoryError e) {
-            Logger.e("内存溢出...", new Object[0]);
+            Logger.e("内存溢出...");
             e.printStackTrace();
         }
     }
